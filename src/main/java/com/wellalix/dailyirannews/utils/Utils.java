@@ -218,7 +218,7 @@ public class Utils {
 
         if (isSubscribed){
             i = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/account/subscriptions?iran_news_ads_subscription-id"
+                    Uri.parse("https://play.google.com/store/account/subscriptions?sku=iran_news_ads_subscription"
                             + "&package=" + context.getApplicationContext().getPackageName()));
 
         }else {

@@ -500,7 +500,7 @@ public class CompleteNews extends AppCompatActivity {
         // Handle menu item selection events
         int id = item.getItemId();
         // A loaded interstitial that is allowed to show closes the screen through its onDismiss.
-        // Without a loaded ad, the banners are destroyed and the activity goes back directly. The
+        // Otherwise, the banners are destroyed and the activity goes back directly. The
         // later id checks cannot match android.R.id.home, so this item falls through to them
         // harmlessly.
         if (id == android.R.id.home) {
@@ -514,6 +514,14 @@ public class CompleteNews extends AppCompatActivity {
                     else{
                         interstitialAd.show("RecentNotificationsInterstitialOthers");
                     }
+                } else {
+                    if (null != smallBannerAd) {
+                        smallBannerAd.destroy();
+                    }
+                    if (null != largeBannerAd) {
+                        largeBannerAd.destroy();
+                    }
+                    super.onBackPressed();
                 }
             }
             else {

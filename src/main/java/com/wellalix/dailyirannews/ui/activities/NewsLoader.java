@@ -111,7 +111,7 @@ public class NewsLoader extends AppCompatActivity implements RelatedPostsFragmen
 
         // postUrlToSave comes from the post content. When no source URL is found, there is no
         // source label, no read-full-article action and no reading history entry.
-        if (postUrlToSave != null) {
+        if (postUrlToSave != null && !postUrlToSave.isEmpty()) {
             binding.tvSourceDomainName.setText(getSourceDomainName(postUrlToSave));
             binding.btnReadFullArticle.setOnClickListener(v -> {
                 if (isUserSubscribed && Utils.isChromeInstalled(mContext.getPackageManager())) {
@@ -581,7 +581,7 @@ public class NewsLoader extends AppCompatActivity implements RelatedPostsFragmen
             }
         }
         if (id == R.id.action_newsloader_bookmark) {
-            if (postUrlToSave != null) {
+            if (postUrlToSave != null && !postUrlToSave.isEmpty()) {
                 // This toggles the bookmark by its current state and updates the icon to match.
                 // Nothing happens when the post has no source URL.
                 if (bookmarkDao.getBookmark(postUrlToSave) == 1) {

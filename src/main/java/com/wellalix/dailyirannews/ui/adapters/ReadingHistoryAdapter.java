@@ -26,12 +26,9 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
     private List<ReadingHistory> readingHistoryListAll;
     private OnReadingHistoryClickListener readingHistoryClickListener;
 
-    /**
-     * readingHistoryListAll is null until setReadingHistory runs, so that call must come before
-     * any filtering.
-     */
     public ReadingHistoryAdapter() {
         readingHistoryList = new ArrayList<>();
+        readingHistoryListAll = new ArrayList<>();
     }
 
     public void setReadingHistory(List<ReadingHistory> readingHistory) {

@@ -42,9 +42,7 @@ public class CommonViewModel extends ViewModel {
      */
     public LiveData<Resource<List<Post>>> getPosts(String category, String finalCategories, String searchQuery, int pageNumber, boolean isByDateReq, String startDate, String endDate) {
 
-        // contains is a substring test, so any category holding the digit 0, such as "10", takes
-        // this branch, and searchQuery is then ignored.
-        if (!isByDateReq && category.contains("0")) {
+        if (!isByDateReq && category.equals("0")) {
             // A finalCategories value equal to "101" is handled the same as an empty one.
             if (!finalCategories.isEmpty() && !finalCategories.equals("101")) {
                 Utils.infoLog("RequestType", "Final cats not empty");
@@ -58,7 +56,7 @@ public class CommonViewModel extends ViewModel {
                 return commonRepository.requestPostsWithNoCategory(pageNumber);
             }
 
-        } else if (!isByDateReq && searchQuery.isEmpty() && !category.contains("0")) {
+        } else if (!isByDateReq && searchQuery.isEmpty() && !category.equals("0")) {
             Utils.infoLog("RequestType", "Type: Posts with category");
             return commonRepository.requestPosts(category, pageNumber);
 
@@ -66,17 +64,17 @@ public class CommonViewModel extends ViewModel {
             Utils.infoLog("RequestType", "Type: Posts with search");
             return commonRepository.requestPostWithSearchQuery(searchQuery, pageNumber);
 
-        } else if (isByDateReq && category.contains("0")) {
+        } else if (isByDateReq && category.equals("0")) {
             Utils.infoLog("RequestType", "Type: By Date With No Category");
             // The repository receives endDate before startDate.
             return commonRepository.requestPostsByDateWithNoCategory(endDate, startDate, pageNumber);
 
-        } else if (isByDateReq && !category.contains("0")) {
+        } else if (isByDateReq && !category.equals("0")) {
             Utils.infoLog("RequestType", "Type: By Date With Category");
             return commonRepository.requestPostsByDate(endDate, startDate, pageNumber, category);
 
         } else {
-            // Reached when not by date, the category has no 0 and both searchQuery and category
+            // Reached when not by date, the category is not "0" and both searchQuery and category
             // are non-empty, e.g. category "5" with a search; callers get null.
             return null;
         }

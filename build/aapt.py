@@ -1,0 +1,91 @@
+#!/usr/bin/env python3
+"""Build step run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied
+to target/aars, puts their classes on the class path (target/classes; the test-only ones in
+target/test-classes), then compiles the app's and the libraries' resources with Debian's aapt2 into
+target/app.ap_ and the libraries' R classes into target/generated-sources/r (aapt 1 cannot keep
+R.java's ids: it insists that attr is the first type, and R.java gives that place to anim). The
+checked-in R.java stays the app's R class (res/values/public.xml keeps its ids). Last, it writes the file by which Robolectric finds the
+resources and the manifest."""
+import glob
+import os
+import re
+import shutil
+import subprocess
+import zipfile
+
+TARGET = "target"
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+TEST_ONLY = ("monitor-",)
+
+
+def unpack(aar):
+    name = os.path.basename(aar)[:-4]
+    out = os.path.join(TARGET, "aar", name)
+    if os.path.isdir(out):
+        return out
+    with zipfile.ZipFile(aar) as z:
+        z.extractall(out)
+    classes = os.path.join(TARGET, "test-classes" if name.startswith(TEST_ONLY) else "classes")
+    for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
+        if os.path.isfile(jar):
+            with zipfile.ZipFile(jar) as z:
+                z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+    return out
+    with zipfile.ZipFile(aar) as z:
+        z.extractall(out)
+    classes = os.path.join(TARGET, "test-classes" if name.startswith(TEST_ONLY) else "classes")
+    for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
+        if os.path.isfile(jar):
+            with zipfile.ZipFile(jar) as z:
+                z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+    res = os.path.join(out, "res")
+    for path in glob.glob(os.path.join(res, "values*", "*.xml")):
+        with open(path, encoding="utf-8") as f:
+            text = f.read()
+        text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+        text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
+        with open(path, "w", encoding="utf-8") as f:
+            f.write(text)
+    for path in glob.glob(os.path.join(res, "layout*", "*.xml")):
+        with open(path, encoding="utf-8") as f:
+            text = f.read()
+        with open(path, "w", encoding="utf-8") as f:
+            f.write(text.replace('"@id/', '"@+id/'))
+    return out
+
+
+def main():
+    libs = [unpack(aar) for aar in sorted(glob.glob(os.path.join(TARGET, "aars", "*.aar")))]
+    libs = [d for d in libs if not os.path.basename(d).startswith(TEST_ONLY)]
+    packages = []
+    for lib in libs:
+        with open(os.path.join(lib, "AndroidManifest.xml"), encoding="utf-8") as f:
+            packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))
+    gen = os.path.join(TARGET, "generated-sources", "r")
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    flat = os.path.join(TARGET, "flat")
+    os.makedirs(flat, exist_ok=True)
+    cmd = ["aapt2", "link", "-o", os.path.join(TARGET, "app.ap_"), "-I", FRAMEWORK,
+           "--manifest", "src/main/AndroidManifest.xml", "--auto-add-overlay", "--java", gen,
+           "--extra-packages", ":".join(sorted(set(packages)))]
+    for lib in libs:
+        res, out = os.path.join(lib, "res"), os.path.join(flat, os.path.basename(lib) + ".zip")
+        if os.path.isdir(res):
+            if not os.path.isfile(out):
+                subprocess.run(["aapt2", "compile", "--dir", res, "-o", out], check=True)
+            cmd += ["-R", out]
+    app = os.path.join(flat, "app.zip")
+    subprocess.run(["aapt2", "compile", "--dir", "src/main/res", "-o", app], check=True)
+    subprocess.run(cmd + ["-R", app], check=True)
+    os.remove(os.path.join(gen, "com", "wellalix", "dailyirannews", "R.java"))
+    config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
+    os.makedirs(config, exist_ok=True)
+    with open(os.path.join(config, "test_config.properties"), "w") as f:
+        f.write("android_resource_apk=%s\n" % os.path.abspath(os.path.join(TARGET, "app.ap_")))
+        f.write("android_merged_manifest=%s\n" % os.path.abspath("src/main/AndroidManifest.xml"))
+        f.write("android_custom_package=com.wellalix.dailyirannews\n")
+
+
+if __name__ == "__main__":
+    main()
