@@ -66,9 +66,10 @@ def main():
     os.makedirs(gen)
     flat = os.path.join(TARGET, "flat")
     os.makedirs(flat, exist_ok=True)
+    # Debian's aapt2 does not know <queries>: it only warns of it with --warn-manifest-validation.
     cmd = ["aapt2", "link", "-o", os.path.join(TARGET, "app.ap_"), "-I", FRAMEWORK,
-           "--manifest", "src/main/AndroidManifest.xml", "--auto-add-overlay", "--java", gen,
-           "--extra-packages", ":".join(sorted(set(packages)))]
+           "--manifest", "src/main/AndroidManifest.xml", "--warn-manifest-validation",
+           "--auto-add-overlay", "--java", gen, "--extra-packages", ":".join(sorted(set(packages)))]
     for lib in libs:
         res, out = os.path.join(lib, "res"), os.path.join(flat, os.path.basename(lib) + ".zip")
         if os.path.isdir(res):

@@ -1,0 +1,74 @@
+package com.wellalix.dailyirannews.utils;
+
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
+
+/**
+ * Opens links in a Custom Tab. Chrome is preferred when it is installed; otherwise the intent is
+ * a plain ACTION_VIEW that any browser can take.
+ */
+public class ChromeCustomTabHelper {
+
+    private static final String TAG = "ChromeCustomTab";
+    private static final String CHROME_PACKAGE = "com.android.chrome";
+
+    private final Context mContext;
+    private CustomTabsSession mSession;
+
+    public ChromeCustomTabHelper(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * Binds to Chrome's Custom Tabs service, when Chrome is installed, and keeps a session for
+     * later tabs. Without Chrome nothing is bound.
+     */
+    public void bindCustomTabsService() {
+        if (!Utils.isChromeInstalled(mContext.getPackageManager())) {
+            return;
+        }
+        CustomTabsClient.bindCustomTabsService(mContext, CHROME_PACKAGE, new CustomTabsServiceConnection() {
+            @Override
+            public void onCustomTabsServiceConnected(@NonNull ComponentName name, @NonNull CustomTabsClient client) {
+                try {
+                    mSession = client.newSession(null);
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "No custom tabs session: " + e);
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                mSession = null;
+            }
+        });
+    }
+
+    /**
+     * A null url opens nothing. Without any app to handle the link, the failure is only logged.
+     */
+    public void loadCustomTab(String url) {
+        if (url == null) {
+            Log.w(TAG, "No url to open");
+            return;
+        }
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder(mSession).build();
+        if (Utils.isChromeInstalled(mContext.getPackageManager())) {
+            customTabsIntent.intent.setPackage(CHROME_PACKAGE);
+        }
+        try {
+            customTabsIntent.launchUrl(mContext, Uri.parse(url));
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "No activity to open " + url);
+        }
+    }
+}

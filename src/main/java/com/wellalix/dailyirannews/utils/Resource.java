@@ -1,0 +1,36 @@
+package com.wellalix.dailyirannews.utils;
+
+/**
+ * Holds the state of a request: loading, success with its data, or error with a message (the data
+ * part of an error may be null).
+ */
+public class Resource<T> {
+
+    public enum Status {
+        SUCCESS,
+        ERROR,
+        LOADING
+    }
+
+    public final Status status;
+    public final T data;
+    public final String message;
+
+    private Resource(Status status, T data, String message) {
+        this.status = status;
+        this.data = data;
+        this.message = message;
+    }
+
+    public static <T> Resource<T> success(T data) {
+        return new Resource<>(Status.SUCCESS, data, null);
+    }
+
+    public static <T> Resource<T> error(String message, T data) {
+        return new Resource<>(Status.ERROR, data, message);
+    }
+
+    public static <T> Resource<T> loading() {
+        return new Resource<>(Status.LOADING, null, null);
+    }
+}

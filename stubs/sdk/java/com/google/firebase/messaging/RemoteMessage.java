@@ -1,0 +1,18 @@
+// Stand-in for com.google.firebase.messaging.RemoteMessage, which cannot be had here: a data
+// payload built by whoever delivers the message.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
