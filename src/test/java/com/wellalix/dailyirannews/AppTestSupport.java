@@ -9,12 +9,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import com.wellalix.dailyirannews.databases.bookmarks.BookmarksDatabase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,9 +29,17 @@ public final class AppTestSupport {
 
     /**
      * Starts the local server once per JVM and points the app's setting at it; the device's
-     * network has internet capability, as a phone's does.
+     * network has internet capability, as a phone's does; the database singleton of an earlier
+     * test (whose app data Robolectric has wiped) is dropped, as a new process would.
      */
     public static String server() {
+        try {
+            Field instance = BookmarksDatabase.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
