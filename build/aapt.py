@@ -31,27 +31,6 @@ def unpack(aar):
             with zipfile.ZipFile(jar) as z:
                 z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
     return out
-    with zipfile.ZipFile(aar) as z:
-        z.extractall(out)
-    classes = os.path.join(TARGET, "test-classes" if name.startswith(TEST_ONLY) else "classes")
-    for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
-        if os.path.isfile(jar):
-            with zipfile.ZipFile(jar) as z:
-                z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
-    res = os.path.join(out, "res")
-    for path in glob.glob(os.path.join(res, "values*", "*.xml")):
-        with open(path, encoding="utf-8") as f:
-            text = f.read()
-        text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
-        text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
-        with open(path, "w", encoding="utf-8") as f:
-            f.write(text)
-    for path in glob.glob(os.path.join(res, "layout*", "*.xml")):
-        with open(path, encoding="utf-8") as f:
-            text = f.read()
-        with open(path, "w", encoding="utf-8") as f:
-            f.write(text.replace('"@id/', '"@+id/'))
-    return out
 
 
 def main():
