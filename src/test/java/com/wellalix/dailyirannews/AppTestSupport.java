@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.wellalix.dailyirannews.databases.bookmarks.BookmarksDatabase;
 
 import org.robolectric.Robolectric;
@@ -29,14 +31,20 @@ public final class AppTestSupport {
 
     /**
      * Starts the local server once per JVM and points the app's setting at it; the device's
-     * network has internet capability, as a phone's does; the database singleton of an earlier
-     * test (whose app data Robolectric has wiped) is dropped, as a new process would.
+     * network has internet capability, as a phone's does; the database singleton and the view
+     * model factory of an earlier test (whose app data Robolectric has wiped) are dropped, as a
+     * new process would.
      */
     public static String server() {
         try {
             Field instance = BookmarksDatabase.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // lifecycle 2.3.1 keeps the first test's Application in a static factory, which would
+            // hand AndroidViewModels (and so the database) that test's data directory.
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

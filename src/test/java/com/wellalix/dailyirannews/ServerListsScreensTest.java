@@ -1,0 +1,126 @@
+package com.wellalix.dailyirannews;
+
+import static com.wellalix.dailyirannews.ScreenActions.ctx;
+import static com.wellalix.dailyirannews.ScreenActions.db;
+import static com.wellalix.dailyirannews.ScreenActions.next;
+import static com.wellalix.dailyirannews.ScreenActions.row;
+import static com.wellalix.dailyirannews.ScreenActions.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.datepicker.DateSelector;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.wellalix.dailyirannews.databases.entities.UserCategories;
+import com.wellalix.dailyirannews.models.LikeNewsResponse;
+import com.wellalix.dailyirannews.ui.activities.CompleteNews;
+import com.wellalix.dailyirannews.ui.activities.MainActivity;
+import com.wellalix.dailyirannews.ui.viewmodels.CommonViewModel;
+import com.wellalix.dailyirannews.utils.AppPreferences;
+import com.wellalix.dailyirannews.utils.Resource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.Arrays;
+import java.util.List;
+
+/** Browse by date, recent notifications and users' recommendations (GAPS 2, Other screens). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ServerListsScreensTest {
+
+    /** The picker's day, as the calendar gives it (UTC), taken at noon so any device zone keeps the day. */
+    private static long day(String date) {
+        return LocalDate.parse(date).atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli();
+    }
+
+    private static void like(CommonViewModel viewModel, int isLiked, String title, String url) {
+        LiveData<Resource<LikeNewsResponse>> answer = viewModel.insertLikedNewsOnServer(isLiked, title, "", url);
+        answer.observeForever(r -> { });
+        AppTestSupport.waitUntil(() -> answer.getValue() != null && answer.getValue().data != null);
+    }
+
+    private static void assertOpensCompleteNewsFromNotifications(Activity activity, String title, String url) {
+        Intent open = next(activity);
+        assertEquals(CompleteNews.class.getName(), open.getComponent().getClassName());
+        assertEquals(title, open.getStringExtra("post_title"));
+        assertEquals(url, open.getStringExtra("post_url"));
+        assertTrue(open.getBooleanExtra("isFromNotifications", false));
+    }
+
+    @Test
+    public void browseByDateShowsTheCategorysPostsOfTheChosenDays() throws Exception {
+        AppTestSupport.server();
+        // Category 10 has "0" in it: it must keep its category (slip a).
+        db().getUserCategoriesDao().insert(new UserCategories(10, "ScienceTech", true));
+        FragmentActivity browse = (FragmentActivity) ScreenActions.fromDrawer(R.id.nav_action_browse_by_date);
+        AppTestSupport.waitUntil(() -> "catId: 10".equals(ShadowToast.getTextOfLatestToast()));
+
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) browse.getSupportFragmentManager().findFragmentByTag("DATE_PICKER");
+        Field selector = MaterialDatePicker.class.getDeclaredField("dateSelector");
+        selector.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        DateSelector<Pair<Long, Long>> range = (DateSelector<Pair<Long, Long>>) selector.get(picker);
+        range.setSelection(new Pair<>(day("2026-12-02"), day("2026-12-06")));
+        picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+
+        // Posts 4 (Dec 2, 14:30) and 9 (Dec 6, 12:10): both ends of the range count whole days.
+        ScreenActions.waitForPosts(browse, Arrays.asList("Researchers build a cheaper solar cell",
+                "New satellite sends its first images"));
+    }
+
+    @Test
+    public void recentNotificationsListTheServersAndResetTheBadgeTime() throws Exception {
+        String server = AppTestSupport.server();
+        AppPreferences.storeTimeForNotificationBadge(ctx(), 0);
+        MainActivity main = ScreenActions.main();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.main_menu_action_recent_notifications));
+        long before = System.currentTimeMillis();
+        Activity notifications = AppTestSupport.start(next(main));
+        assertTrue(AppPreferences.getTimeForNotificationBadge(ctx()) >= before);
+
+        RecyclerView list = notifications.findViewById(R.id.history_recycleView);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Museum shows carpets from five centuries", texts(list, R.id.postTitle).get(0));
+        row(list, 0).itemView.performClick();
+        assertOpensCompleteNewsFromNotifications(notifications, "Museum shows carpets from five centuries",
+                server + "source/20");
+    }
+
+    @Test
+    public void usersRecommendationsShowServerLikesWithoutUnlikedOnes() throws Exception {
+        String server = AppTestSupport.server();
+        AppPreferences.setPostListViewType(ctx(), "small");
+        CommonViewModel viewModel = new CommonViewModel();
+        String liked = "Floods hit coastal villages (recommended)";
+        String unliked = "Chess champion keeps her title (unliked)";
+        like(viewModel, 0, liked, server + "source/16?recommended");
+        like(viewModel, 0, unliked, server + "source/18?unliked");
+        like(viewModel, 1, unliked, server + "source/18?unliked");
+
+        Activity recommended = ScreenActions.fromDrawer(R.id.nav_action_liked_news);
+        RecyclerView list = recommended.findViewById(R.id.rvUserSuggestions);
+        AppTestSupport.waitUntil(() -> texts(list, R.id.postTitle).contains(liked));
+        List<String> titles = texts(list, R.id.postTitle);
+        assertFalse(titles.contains(unliked));
+
+        row(list, titles.indexOf(liked)).itemView.performClick();
+        assertOpensCompleteNewsFromNotifications(recommended, liked, server + "source/16?recommended");
+    }
+}
