@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.wellalix.dailyirannews.databases.bookmarks.BookmarksDatabase;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,9 +33,9 @@ public final class AppTestSupport {
 
     /**
      * Starts the local server once per JVM and points the app's setting at it; the device's
-     * network has internet capability, as a phone's does; the database singleton and the view
-     * model factory of an earlier test (whose app data Robolectric has wiped) are dropped, as a
-     * new process would.
+     * network has internet capability, as a phone's does; the database singleton, the view model
+     * factory and the live activities of an earlier test (whose app data Robolectric has wiped)
+     * are dropped, as a new process would.
      */
     public static String server() {
         try {
@@ -45,6 +47,11 @@ public final class AppTestSupport {
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             factory.setAccessible(true);
             factory.set(null, null);
+            // appcompat keeps every live activity of earlier tests; a night mode change would
+            // recreate them in this test.
+            Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((Collection<?>) delegates.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
