@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.browser.customtabs.CustomTabsServiceConnection;
-import androidx.browser.customtabs.CustomTabsSession;
 
 /**
  * Opens links in a Custom Tab. Chrome is preferred when it is installed; otherwise the intent is
@@ -22,15 +21,14 @@ public class ChromeCustomTabHelper {
     private static final String CHROME_PACKAGE = "com.android.chrome";
 
     private final Context mContext;
-    private CustomTabsSession mSession;
 
     public ChromeCustomTabHelper(Context context) {
         mContext = context;
     }
 
     /**
-     * Binds to Chrome's Custom Tabs service, when Chrome is installed, and keeps a session for
-     * later tabs. Without Chrome nothing is bound.
+     * Binds to Chrome's Custom Tabs service, when Chrome is installed, so that Chrome is ready
+     * when a tab opens. Without Chrome nothing is bound.
      */
     public void bindCustomTabsService() {
         if (!Utils.isChromeInstalled(mContext.getPackageManager())) {
@@ -39,16 +37,12 @@ public class ChromeCustomTabHelper {
         CustomTabsClient.bindCustomTabsService(mContext, CHROME_PACKAGE, new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(@NonNull ComponentName name, @NonNull CustomTabsClient client) {
-                try {
-                    mSession = client.newSession(null);
-                } catch (RuntimeException e) {
-                    Log.e(TAG, "No custom tabs session: " + e);
-                }
+                Log.i(TAG, "Custom tabs service connected");
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                mSession = null;
+                Log.i(TAG, "Custom tabs service disconnected");
             }
         });
     }
@@ -61,7 +55,7 @@ public class ChromeCustomTabHelper {
             Log.w(TAG, "No url to open");
             return;
         }
-        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder(mSession).build();
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
         if (Utils.isChromeInstalled(mContext.getPackageManager())) {
             customTabsIntent.intent.setPackage(CHROME_PACKAGE);
         }
