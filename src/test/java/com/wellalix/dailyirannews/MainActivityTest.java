@@ -221,6 +221,26 @@ public class MainActivityTest {
         assertEquals("https://www.youtube.com/watch?v=LocalVid004", video.getDataString());
     }
 
+    /** No chip carries 102 (MainActivity skips it), so the chip callback is called with it directly. */
+    @Test
+    public void videoTapNeedsRewardAdThenOpensYouTube() throws Exception {
+        MainActivity main = main(3, "WorldNews");
+        shown(main, R.id.postRecyclerView);
+        UserCategories videos = new UserCategories();
+        videos.setCategoryId(102);
+        main.onCategoryClick(videos);
+        RecyclerView list = shown(main, R.id.youtubeVideosRecyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        item(list, 0).performClick();
+        AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Premium Content", shadowOf(gate).getTitle());
+        gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent video = next(main);
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("https://www.youtube.com/watch?v=LocalVid001", video.getDataString());
+    }
+
     @Test
     public void postTapOpensSummaryOrSourceBySubscription() throws Exception {
         MainActivity main = main(3, "WorldNews", 10, "ScienceTech");

@@ -34,7 +34,7 @@ public class ChromeCustomTabHelper {
         if (!Utils.isChromeInstalled(mContext.getPackageManager())) {
             return;
         }
-        CustomTabsClient.bindCustomTabsService(mContext, CHROME_PACKAGE, new CustomTabsServiceConnection() {
+        CustomTabsClient.bindCustomTabsService(mContext.getApplicationContext(), CHROME_PACKAGE, new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(@NonNull ComponentName name, @NonNull CustomTabsClient client) {
                 Log.i(TAG, "Custom tabs service connected");

@@ -9,8 +9,8 @@ public final class FirebaseCrashlytics {
 
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
-    /** Custom keys set so far, for tests to read. */
-    public final Map<String, String> keys = new LinkedHashMap<>();
+    /** Custom keys set so far. */
+    private final Map<String, String> keys = new LinkedHashMap<>();
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
