@@ -188,7 +188,9 @@ public class LocalServer {
                 List<Object> list = new ArrayList<>();
                 for (int id = 20; id > 17; id--) {
                     Object[] post = POSTS[id - 1];
-                    list.add(map("notificationTitle", post[3], "notificationUrl", base + "source/" + id,
+                    // The oldest of the three is a video, as pushes sometimes are.
+                    list.add(map("notificationTitle", post[3], "notificationUrl",
+                            id == 18 ? "https://www.youtube.com/watch?v=LocalVid003" : base + "source/" + id,
                             "notificationImageUrl", imageUrl(post)));
                 }
                 json(ex, map("notifications", list));

@@ -101,6 +101,10 @@ public class ServerListsScreensTest {
         row(list, 0).itemView.performClick();
         assertOpensCompleteNewsFromNotifications(notifications, "Museum shows carpets from five centuries",
                 server + "source/20");
+        row(list, 2).itemView.performClick();
+        Intent video = next(notifications);
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("https://www.youtube.com/watch?v=LocalVid003", video.getDataString());
     }
 
     @Test
