@@ -1,6 +1,6 @@
 // Stand-in for the AdMost SDK's banner/native ad view (admost.sdk.AdMostView), which cannot be had
 // here. load() always succeeds with a placeholder: the binder's layout when one is given, else a
-// plain "Ad" box of the banner height (50 dp unless a size is given).
+// plain "Ad" box of the banner height (50 dp unless a size is given), dark text on light grey.
 package admost.sdk;
 
 import android.app.Activity;
@@ -53,6 +53,7 @@ public class AdMostView {
         TextView text = new TextView(activity);
         text.setText("Ad");
         text.setGravity(Gravity.CENTER);
+        text.setTextColor(Color.BLACK);
         text.setBackgroundColor(Color.LTGRAY);
         text.setHeight((int) (size * activity.getResources().getDisplayMetrics().density));
         return text;

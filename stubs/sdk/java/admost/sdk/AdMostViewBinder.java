@@ -1,6 +1,6 @@
 // Stand-in for the AdMost SDK's AdMostViewBinder (admost.sdk), which cannot be had here.
-// Only the layout and the title view are used: the stand-in AdMostView inflates the layout as
-// its placeholder ad.
+// Only the layout, the title view and the call-to-action view are used: the stand-in AdMostView
+// inflates the layout as its placeholder ad.
 package admost.sdk;
 
 import android.app.Activity;
@@ -12,10 +12,12 @@ public class AdMostViewBinder {
 
     private final int layoutId;
     private final int titleId;
+    private final int callToActionId;
 
-    private AdMostViewBinder(int layoutId, int titleId) {
+    private AdMostViewBinder(int layoutId, int titleId, int callToActionId) {
         this.layoutId = layoutId;
         this.titleId = titleId;
+        this.callToActionId = callToActionId;
     }
 
     View inflate(Activity activity) {
@@ -24,6 +26,10 @@ public class AdMostViewBinder {
         if (title instanceof TextView) {
             ((TextView) title).setText("Ad");
         }
+        View callToAction = view.findViewById(callToActionId);
+        if (callToAction instanceof TextView) {
+            ((TextView) callToAction).setText("Learn more");
+        }
         return view;
     }
 
@@ -31,6 +37,7 @@ public class AdMostViewBinder {
 
         private final int layoutId;
         private int titleId;
+        private int callToActionId;
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;
@@ -46,6 +53,7 @@ public class AdMostViewBinder {
         }
 
         public Builder callToActionId(int id) {
+            callToActionId = id;
             return this;
         }
 
@@ -74,7 +82,7 @@ public class AdMostViewBinder {
         }
 
         public AdMostViewBinder build() {
-            return new AdMostViewBinder(layoutId, titleId);
+            return new AdMostViewBinder(layoutId, titleId, callToActionId);
         }
     }
 }
