@@ -128,7 +128,7 @@ public class CompleteNewsTest {
         AppTestSupport.server();
         Activity notifications = AppTestSupport.start(new Intent(ctx, RecentNotificationsActivity.class));
         RecyclerView list = notifications.findViewById(R.id.history_recycleView);
-        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

@@ -172,8 +172,8 @@ public class MainActivityTest {
         RecyclerView posts = shown(main, R.id.postRecyclerView);
         assertEquals(Arrays.asList("All", "Trending", "WorldNews", "ScienceTech"),
                 texts(main.findViewById(R.id.categoriesRecyclerView), R.id.categoryName));
-        // "All" is loaded first: the selected categories' posts (3 and 10).
-        assertEquals(8, posts.getAdapter().getItemCount());
+        // "All" is loaded first: the selected categories' 8 posts (3 and 10), and ad rows 2 and 6.
+        assertEquals(10, posts.getAdapter().getItemCount());
     }
 
     @Test
@@ -196,6 +196,9 @@ public class MainActivityTest {
         shown(main, R.id.postRecyclerView);
         item(main.findViewById(R.id.categoriesRecyclerView), 1).performClick();
         RecyclerView trending = shown(main, R.id.trendingNewsRecyclerView);
+        // Large cards add the ad row 2 among the four items, so the third shows in row 3.
+        assertEquals("Exports grow for the fourth month",
+                ((TextView) item(trending, 3).findViewById(R.id.postTitle)).getText().toString());
 
         item(trending, 0).performClick();
         AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
@@ -214,7 +217,7 @@ public class MainActivityTest {
         assertEquals("Museum shows carpets from five centuries", open.getStringExtra("post_title"));
 
         int dialogs = ShadowDialog.getShownDialogs().size();
-        item(trending, 3).performClick();
+        item(trending, 4).performClick();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         Intent video = next(main);
         assertEquals(Intent.ACTION_VIEW, video.getAction());
@@ -230,7 +233,7 @@ public class MainActivityTest {
         videos.setCategoryId(102);
         main.onCategoryClick(videos);
         RecyclerView list = shown(main, R.id.youtubeVideosRecyclerView);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
 
         item(list, 0).performClick();
         AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();

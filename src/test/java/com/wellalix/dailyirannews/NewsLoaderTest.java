@@ -165,11 +165,12 @@ public class NewsLoaderTest {
         AppPreferences.setDefaultCategories(ctx);
         Activity main = AppTestSupport.launch();
         server = AppTestSupport.server();
-        // The default topics (Trending, World News) make the All feed category 3: 16, 11, 6, 1.
+        // The default topics (Trending, World News) make the All feed category 3: 16, 11, 6, 1,
+        // with the ad row 2 of large cards.
         // The feed's fragment is added once the stored categories load, so the list is looked up late.
         AppTestSupport.waitUntil(() -> {
             RecyclerView shown = main.findViewById(R.id.postRecyclerView);
-            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 4;
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 5;
         });
         RecyclerView list = main.findViewById(R.id.postRecyclerView);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,11 @@ import com.wellalix.dailyirannews.utils.AppPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -65,11 +68,12 @@ public class PostsListTest {
     public void pagesAtTheEndStopsWhenEmptyAndRefreshes() throws Exception {
         MainActivity main = MainActivityTest.main();
         RecyclerView list = shown(main, R.id.postRecyclerView);
-        assertEquals(10, rows(list));
+        // Ten posts and, in large cards, the ad rows 2 and 6.
+        assertEquals(12, rows(list));
 
         list.scrollBy(0, 100000);
         assertEquals("Loading news..", ShadowToast.getTextOfLatestToast());
-        AppTestSupport.waitUntil(() -> rows(list) == 20);
+        AppTestSupport.waitUntil(() -> rows(list) == 24);
         // Page 3 is empty: "No news found", and no further page is asked for.
         list.scrollBy(0, 100000);
         toast("No news found");
@@ -78,17 +82,47 @@ public class PostsListTest {
         list.scrollBy(0, 100000);
         AppTestSupport.settle(500);
         assertEquals(toasts, ShadowToast.shownToastCount());
-        assertEquals(20, rows(list));
+        assertEquals(24, rows(list));
 
         // Pulled twice before the answer: page 1 arrives twice and is shown once; paging restarts.
         PostsFragment posts = (PostsFragment) main.getSupportFragmentManager().findFragmentById(R.id.postsFrameLayout);
         posts.onRefresh();
         posts.onRefresh();
-        AppTestSupport.waitUntil(() -> rows(list) == 10);
+        AppTestSupport.waitUntil(() -> rows(list) == 12);
         AppTestSupport.settle(1000);
-        assertEquals(10, rows(list));
+        assertEquals(12, rows(list));
         list.scrollBy(0, 100000);
-        AppTestSupport.waitUntil(() -> rows(list) == 20);
+        AppTestSupport.waitUntil(() -> rows(list) == 24);
+    }
+
+    @Test
+    public void pagingGoesOnAfterAFailedPageAndARecreatedView() throws Exception {
+        MainActivity main = MainActivityTest.main();
+        RecyclerView list = shown(main, R.id.postRecyclerView);
+        String server = LocalServer.ensureStarted();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        // Page 2 fails offline; Retry asks for it again.
+        System.setProperty(LocalServer.PROPERTY, "http://localhost:" + closedPort + "/");
+        try {
+            list.scrollBy(0, 100000);
+            toast("No internet connection");
+        } finally {
+            System.setProperty(LocalServer.PROPERTY, server);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitUntil(() -> rows(list) == 24);
+
+        // The view is made again while the fragment stays: the next page asked for is page 3.
+        PostsFragment posts = (PostsFragment) main.getSupportFragmentManager().findFragmentById(R.id.postsFrameLayout);
+        main.getSupportFragmentManager().beginTransaction().detach(posts).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(posts).commitNow();
+        RecyclerView again = shown(main, R.id.postRecyclerView);
+        item(again, 0);
+        again.scrollBy(0, 100000);
+        toast("No news found");
     }
 
     @Test

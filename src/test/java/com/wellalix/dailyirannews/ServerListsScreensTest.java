@@ -96,12 +96,12 @@ public class ServerListsScreensTest {
         assertTrue(AppPreferences.getTimeForNotificationBadge(ctx()) >= before);
 
         RecyclerView list = notifications.findViewById(R.id.history_recycleView);
-        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("Museum shows carpets from five centuries", texts(list, R.id.postTitle).get(0));
         row(list, 0).itemView.performClick();
         assertOpensCompleteNewsFromNotifications(notifications, "Museum shows carpets from five centuries",
                 server + "source/20");
-        row(list, 2).itemView.performClick();
+        row(list, 3).itemView.performClick();
         Intent video = next(notifications);
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("https://www.youtube.com/watch?v=LocalVid003", video.getDataString());
@@ -110,11 +110,17 @@ public class ServerListsScreensTest {
     @Test
     public void usersRecommendationsShowServerLikesWithoutUnlikedOnes() throws Exception {
         String server = AppTestSupport.server();
-        AppPreferences.setPostListViewType(ctx(), "small");
         CommonViewModel viewModel = new CommonViewModel();
         String liked = "Floods hit coastal villages (recommended)";
+        String snow = "Heavy snow closes mountain roads (recommended)";
+        String exports = "Exports grow for the fourth month (recommended)";
         String unliked = "Chess champion keeps her title (unliked)";
-        like(viewModel, 0, liked, server + "source/16?recommended");
+        // Liked twice, these three lead the list; large cards add the ad row 2 among them.
+        for (int i = 0; i < 2; i++) {
+            like(viewModel, 0, liked, server + "source/16?recommended");
+            like(viewModel, 0, snow, server + "source/6?recommended");
+            like(viewModel, 0, exports, server + "source/12?recommended");
+        }
         like(viewModel, 0, unliked, server + "source/18?unliked");
         like(viewModel, 1, unliked, server + "source/18?unliked");
 
@@ -123,6 +129,7 @@ public class ServerListsScreensTest {
         AppTestSupport.waitUntil(() -> texts(list, R.id.postTitle).contains(liked));
         List<String> titles = texts(list, R.id.postTitle);
         assertFalse(titles.contains(unliked));
+        assertTrue(titles.containsAll(Arrays.asList(liked, snow, exports)));
 
         row(list, titles.indexOf(liked)).itemView.performClick();
         assertOpensCompleteNewsFromNotifications(recommended, liked, server + "source/16?recommended");

@@ -146,7 +146,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
             // This runs on the messaging background thread, so the blocking download is allowed
             // here. If the download or decode fails, the result is null and the expanded picture
             // stays empty.
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
+            return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -21,9 +21,9 @@ import com.wellalix.dailyirannews.utils.Utils;
 import com.google.gson.JsonElement;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,9 +45,8 @@ public class CommonRepository {
     }
 
     /**
-     * Result rules: an empty list becomes an error ("No categories found") and a non-empty list
-     * becomes success. Only a successful response with a non-null body changes the value. Any
-     * other response leaves the LiveData at loading.
+     * Result rules: a non-empty list becomes success; an empty list, or any response without a
+     * successful non-null body, becomes an error ("No categories found").
      */
     public MutableLiveData<Resource<List<Categories>>> requestCategories() {
         final MutableLiveData<Resource<List<Categories>>> listOfCategories = new MutableLiveData<>();
@@ -64,6 +63,8 @@ public class CommonRepository {
                     } else {
                         listOfCategories.setValue(Resource.success(response.body()));
                     }
+                } else {
+                    listOfCategories.setValue(Resource.error("No categories found", null));
                 }
             }
 
@@ -71,12 +72,12 @@ public class CommonRepository {
             public void onFailure(@NonNull Call<List<Categories>> call, @NonNull Throwable t) {
                 String errMsg;
                 Utils.infoLog("CategoryErr", "Error: " + t.getMessage());
-                // Network-level failures surface as IOException and get a fixed message. Any other
-                // Throwable passes its own message through, and Throwable.getMessage() may be
-                // null.
-                if (t instanceof IOException) {
+                // Network-level failures surface as IOException and get a fixed message, a socket
+                // timeout its own. Any other Throwable passes its own message through, and
+                // Throwable.getMessage() may be null.
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = t.getMessage();
@@ -114,9 +115,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<List<Post>> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = t.getMessage();
@@ -150,9 +151,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<List<Post>> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = "Error";
@@ -186,9 +187,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<List<Post>> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = "Error";
@@ -222,9 +223,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<List<Post>> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = "Error";
@@ -261,9 +262,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<List<Post>> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = "Error";
@@ -296,9 +297,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<List<TrendingNews>> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = t.getMessage();
@@ -330,9 +331,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<List<YoutubeVideo>> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = t.getMessage();
@@ -361,9 +362,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<List<UsersRecommendations>> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = t.getMessage();
@@ -392,9 +393,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<RecentNotification> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = t.getMessage();
@@ -421,6 +422,9 @@ public class CommonRepository {
                 if (response.body() != null) {
                     // The body is converted back to a string so it can be parsed with org.json.
                     searchResult = response.body().toString();
+                } else {
+                    listOfWikiSearchResult.setValue(Resource.error("No result found", null));
+                    return;
                 }
                 try {
                     // opensearch result: [query, titles, descriptions, urls]
@@ -450,9 +454,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = t.getMessage();
@@ -481,9 +485,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<RelatedPosts> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = t.getMessage();
@@ -515,9 +519,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<RelatedPostContent> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = t.getMessage();
@@ -567,9 +571,9 @@ public class CommonRepository {
             @Override
             public void onFailure(@NonNull Call<LikeNewsResponse> call, @NonNull Throwable t) {
                 String errMsg;
-                if (t instanceof IOException) {
+                if (t instanceof IOException && !(t instanceof SocketTimeoutException)) {
                     errMsg = "No internet connection";
-                } else if (t instanceof TimeoutException) {
+                } else if (t instanceof SocketTimeoutException) {
                     errMsg = "Connection timeout, please check your internet connection";
                 } else {
                     errMsg = t.getMessage();

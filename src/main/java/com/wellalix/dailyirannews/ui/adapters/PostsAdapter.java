@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.wellalix.dailyirannews.models.postmodel.Post;
 import com.wellalix.dailyirannews.ui.viewmodels.CommonViewModel;
 import com.wellalix.dailyirannews.ui.viewmodels.DatabaseViewModel;
 import com.wellalix.dailyirannews.utils.AppPreferences;
+import com.wellalix.dailyirannews.utils.Resource;
 import com.wellalix.dailyirannews.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -36,15 +38,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.List;
 
 /**
- * Shows one row per Post and turns some positions into native ad rows; the view type for each row
- * is chosen in getItemViewType.
+ * Shows one row per Post and adds native ad rows among them; the view type for each row is chosen
+ * in getItemViewType.
  */
 public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder> {
 
     /**
      * Used both as the ad spacing and as the view type id of ad rows. Positions 6, 12, 18… become
-     * ad rows, and so does position 2 in "large" mode. The Post at such a position is not shown as
-     * content.
+     * ad rows, and so does position 2 in "large" mode. Ad rows are added among the posts.
      */
     private  int LIST_AD_DELTA = 6;
     public  Activity mActivityContext;
@@ -124,7 +125,10 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
 
         }
 
-        // Divider rows (type 0) also arrive here and get a card layout.
+        // Divider rows (type 0) also arrive here and get a hidden card layout.
+        if (viewType == 0) {
+            postListView.setVisibility(View.GONE);
+        }
         MyViewHolder holder = new MyViewHolder(postListView);
         return holder;
 
@@ -165,23 +169,24 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
         Utils.infoLog("BookmarkValue", "onBindViewHolder:");
 
         // Read for every row, including ad and divider rows, so every Post needs a non-null title.
-        final String postTitle = postList.get(position).getTitle().getPostTitle();
-        final String postImageUrl = postList.get(position).getPostImageUrl();
-        final String date = postList.get(position).getDate();
+        // An ad row reads the post of the row below it.
+        final Post post = postList.get(position - adsBefore(position));
+        final String postTitle = post.getTitle().getPostTitle();
+        final String postImageUrl = post.getPostImageUrl();
+        final String date = post.getDate();
 
-        // Only CONTENT rows are filled; ad and divider rows skip binding but still get the row
-        // click listener below.
+        // Only CONTENT rows are filled; ad and divider rows skip binding.
         switch (getItemViewType(position)) {
 
 
             case CONTENT:
                  holder.tvPostTitle.setText(postTitle);
                  holder.tvPostTiming.setText(date);
-                 Glide.with(mContext).load(postList.get(position).getPostImageUrl()).into(holder.ivPostImage);
+                 Glide.with(mContext).load(post.getPostImageUrl()).into(holder.ivPostImage);
 
                  // This URL is the key for the bookmark and like lookups and is the text that gets
                  // shared.
-                 final String postUrl = Utils.getSourceUrl(postList.get(position).getContent().postContent);
+                 final String postUrl = Utils.getSourceUrl(post.getContent().postContent);
                  if(databaseViewModel.isNewsBookmarked(postUrl)==1)
                  {
                      holder.ivBookmark.setImageResource(R.drawable.ic_bookmark_filled);
@@ -203,9 +208,10 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                      mFirebaseAnalytics.logEvent("like_btn_post", params);
                      // Receives the like state from before the local toggle below, so the server
                      // sees the previous value (1 = already liked). A new observer is registered
-                     // on every click.
-                     commonViewModel.insertLikedNewsOnServer(databaseViewModel.isNewsLiked(postUrl), postTitle,
-                                     postImageUrl, postUrl)
+                     // on every click and removed once the answer has come.
+                     LiveData<Resource<LikeNewsResponse>> likeResult = commonViewModel.insertLikedNewsOnServer(databaseViewModel.isNewsLiked(postUrl), postTitle,
+                                     postImageUrl, postUrl);
+                     likeResult
                              .observe((LifecycleOwner) mContext, listResource -> {
                                  switch (listResource.status) {
                                      case SUCCESS:
@@ -218,6 +224,9 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                                          Utils.showToast(mContext, listResource.message);
                                          break;
                                      default:
+                                 }
+                                 if (listResource.status != Resource.Status.LOADING) {
+                                     likeResult.removeObservers((LifecycleOwner) mContext);
                                  }
 
                              });
@@ -272,11 +281,10 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                      }
                  });
 
+                 // Only post rows open their post; ad and divider rows open nothing.
+                 holder.itemView.setOnClickListener(view -> postClickListener.onPostClick(post));
                 break;
         }
-
-        // The post is looked up when the click happens, using the position from this bind.
-        holder.itemView.setOnClickListener(view -> postClickListener.onPostClick(postList.get(position)));
 
     }
 
@@ -284,34 +292,44 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
     @Override
     public int getItemCount() {
 
-        if (postList.size() > 0 && LIST_AD_DELTA > 0 && postList.size()>LIST_AD_DELTA) {
-            int adCount = postList.size() / LIST_AD_DELTA;
+        int rows = postList.size();
+        // Ad rows are inserted among the posts, until the rows hold every post.
+        while (rows - adsBefore(rows) < postList.size()) {
+            rows++;
         }
 
 
         Utils.infoLog("listSize", "Not divided size " + postList.size());
-        // Ad rows replace posts rather than being inserted, so the count equals the post count.
-        return postList.size();
+        return rows;
     }
 
     /**
-     * Checks run in order: divider, then positive multiples of LIST_AD_DELTA, then position 2 in
-     * "large" mode. Position 0 never hits the modulo branch.
+     * The number of ad rows above the given row; a post row shows the post at its position less
+     * this number.
+     */
+    private int adsBefore(int position) {
+        int ads = position > 0 ? (position - 1) / LIST_AD_DELTA : 0;
+        return AppPreferences.getPostListViewType(mContext).equals("large") && position > 2 ? ads + 1 : ads;
+    }
+
+    /**
+     * Checks run in order: positive multiples of LIST_AD_DELTA, then position 2 in "large" mode,
+     * then divider. Position 0 never hits the modulo branch.
      */
     @Override
     public int getItemViewType(int position) {
 
 
-        Post post = postList.get(position);
+        Post post = postList.get(position - adsBefore(position));
 
        String viewType = AppPreferences.getPostListViewType(mContext);
 
-        if (post.getDivider()) {
-            return 0;
-        } else if(position > 0 && (position % LIST_AD_DELTA == 0)) {
+        if(position > 0 && (position % LIST_AD_DELTA == 0)) {
             return LIST_AD_DELTA;
         }  else if(viewType.equals("large") && (position==2)) {
             return LIST_AD_DELTA;
+        } else if (post.getDivider()) {
+            return 0;
         }
         else {
             return CONTENT;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.wellalix.dailyirannews.models.recentnotificationmodel.Notification;
 import com.wellalix.dailyirannews.ui.viewmodels.CommonViewModel;
 import com.wellalix.dailyirannews.ui.viewmodels.DatabaseViewModel;
 import com.wellalix.dailyirannews.utils.AppPreferences;
+import com.wellalix.dailyirannews.utils.Resource;
 import com.wellalix.dailyirannews.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -37,8 +39,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.List;
 
 /**
- * Shows recent notifications as cards and puts native ad slots at fixed positions. Ad slots take
- * the place of the notification at that position, so that item is never drawn as content.
+ * Shows recent notifications as cards and puts native ad slots at fixed positions. Ad slots are
+ * added among the notifications, so every notification is drawn.
  */
 public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotificationsAdapter.ViewHolder> {
 
@@ -114,7 +116,7 @@ public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotif
                 notificationsListView.setVisibility(View.GONE);
             }
         } else {
-            // Divider items (type 0) also reach this branch and get a card layout.
+            // Divider items (type 0) also reach this branch and get a hidden card layout.
             if (postListViewType.equals("large")) {
                 notificationsListView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.large_card_view_item, parent, false);
@@ -124,6 +126,9 @@ public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotif
                 notificationsListView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.small_card_view_item, parent, false);
             }
+            if (viewType == 0) {
+                notificationsListView.setVisibility(View.GONE);
+            }
         }
 
         return new ViewHolder(notificationsListView);
@@ -131,9 +136,8 @@ public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotif
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Notification currentDataModel = notificationList.get(position);
-        // Ad slots and dividers skip binding, but they still get the item click listener at the
-        // end of this method.
+        Notification currentDataModel = notificationList.get(position - adsBefore(position));
+        // Ad slots and dividers skip binding and get no item click listener.
         if (getItemViewType(position) == CONTENT) {
             holder.tvTitle.setText(currentDataModel.getNotificationTitle());
             Glide.with(mContext).load(currentDataModel.getNotificationImageUrl()).into(holder.ivPostImage);
@@ -161,8 +165,9 @@ public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotif
                 bundle.putInt("clicked", 1);
                 mFirebaseAnalytics.logEvent("like_btn_recent_notifications", bundle);
 
-                //Insert Liked News On Server:
-                commonViewModel.insertLikedNewsOnServer(databaseViewModel.isNewsLiked(postUrl), postTitle, notificationImageUrl, postUrl).observe((LifecycleOwner) mContext, resource -> {
+                //Insert Liked News On Server; the observer is removed once the answer has come:
+                LiveData<Resource<LikeNewsResponse>> likeResult = commonViewModel.insertLikedNewsOnServer(databaseViewModel.isNewsLiked(postUrl), postTitle, notificationImageUrl, postUrl);
+                likeResult.observe((LifecycleOwner) mContext, resource -> {
                     switch (resource.status) {
                         case SUCCESS:
                             if (resource.data != null) {
@@ -176,6 +181,9 @@ public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotif
                             break;
 
                         default:
+                    }
+                    if (resource.status != Resource.Status.LOADING) {
+                        likeResult.removeObservers((LifecycleOwner) mContext);
                     }
                 });
 
@@ -223,15 +231,27 @@ public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotif
                     Utils.errorLog("shareNews", "Share news error: " + e.getMessage());
                 }
             });
+            holder.itemView.setOnClickListener(view -> onItemClickListener.onItemClick(currentDataModel));
         }
-        // The listener receives the Notification at this position, including for ad slots and
-        // dividers.
-        holder.itemView.setOnClickListener(view -> onItemClickListener.onItemClick(currentDataModel));
     }
 
     @Override
     public int getItemCount() {
-        return notificationList.size();
+        int rows = notificationList.size();
+        // Ad rows are added among the notifications, until the rows hold every notification.
+        while (rows - adsBefore(rows) < notificationList.size()) {
+            rows++;
+        }
+        return rows;
+    }
+
+    /**
+     * The number of ad rows above the given row; an item row shows the item at its position less
+     * this number.
+     */
+    private int adsBefore(int position) {
+        int ads = position > 0 ? (position - 1) / LIST_AD_DELTA : 0;
+        return AppPreferences.getPostListViewType(mContext).equals("large") && position > 2 ? ads + 1 : ads;
     }
 
 
@@ -243,15 +263,15 @@ public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotif
     }
     @Override
     public int getItemViewType(int position) {
-        Notification currentDataModel = notificationList.get(position);
+        Notification currentDataModel = notificationList.get(position - adsBefore(position));
         appPosition = position;
         String postListViewType = AppPreferences.getPostListViewType(mContext);
-        if (currentDataModel.getDivider()) {
-            return 0;
-        } else if (position > 0 && position % LIST_AD_DELTA == 0) {
+        if (position > 0 && position % LIST_AD_DELTA == 0) {
             return LIST_AD_DELTA;
         }else if (postListViewType.equals("large") && position == 2) {
             return LIST_AD_DELTA;
+        } else if (currentDataModel.getDivider()) {
+            return 0;
         }
         else {
             return CONTENT;

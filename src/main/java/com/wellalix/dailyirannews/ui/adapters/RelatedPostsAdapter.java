@@ -42,8 +42,8 @@ import java.util.List;
 
 /**
  * Shows related posts as cards, with every third row after the first used as a native ad slot for
- * users who are not subscribed. An ad slot takes the place of a list entry rather than being
- * added, so the item count is always the list size.
+ * users who are not subscribed. Ad slots are added among the list entries, so every entry is
+ * shown.
  */
 public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapter.ViewHolder> {
 
@@ -105,7 +105,7 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
                 relatedPostsListView.setVisibility(View.GONE);
             }
         } else {
-            // Divider rows (type 0) also take this branch and get a card layout.
+            // Divider rows (type 0) also take this branch and get a hidden card layout.
             if (postListViewType.equals("large")) {
                 relatedPostsListView = LayoutInflater.from(parent.getContext()).inflate(R.layout.large_card_view_item,
                         parent, false);
@@ -114,6 +114,9 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
                 relatedPostsListView = LayoutInflater.from(parent.getContext()).inflate(R.layout.small_card_view_item,
                         parent, false);
             }
+            if (viewType == 0) {
+                relatedPostsListView.setVisibility(View.GONE);
+            }
         }
 
         return new ViewHolder(relatedPostsListView);
@@ -121,12 +124,12 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        RelatedPost relatedPost = relatedPostList.get(position);
+        RelatedPost relatedPost = relatedPostList.get(position - adsBefore(position));
 
-        // Only post rows are filled in. Ad and divider holders keep their views exactly as they
-        // were inflated.
+        // Only post rows are filled in and clickable. Ad and divider holders keep their views
+        // exactly as they were inflated.
         if (getItemViewType(position) == CONTENT) {
-            RelatedPost post = relatedPostList.get(position);
+            RelatedPost post = relatedPost;
             holder.tvPostTitle.setText(post.getRelatedPostTitle());
             holder.tvPostTime.setText(post.getRelatedPostDate());
             Glide.with(mContext)
@@ -139,8 +142,13 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
             // Bookmark and like state is keyed by the source URL found inside the full post
             // content, not by the post id. So the icons and the like, bookmark and share listeners
             // are only set after that content arrives. Because the activity is the lifecycle
-            // owner, results are delivered only while it is at least started.
-            commonViewModel.getRelatedPostContent(post.getRelatedPostId()).
+            // owner, results are delivered only while it is at least started. A reused row stops
+            // observing the request of the post it showed before.
+            if (holder.postContent != null) {
+                holder.postContent.removeObservers((FragmentActivity) mContext);
+            }
+            holder.postContent = commonViewModel.getRelatedPostContent(post.getRelatedPostId());
+            holder.postContent.
                     observe((FragmentActivity) mContext, relatedPostContentResource -> {
 
                         if (relatedPostContentResource.data != null) {
@@ -192,6 +200,9 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
                                         case ERROR:
                                             Utils.showToast(mContext, likeNewsResponseResource1.message);
                                             break;
+                                    }
+                                    if (likeNewsResponseResource1.status != Resource.Status.LOADING) {
+                                        likeNewsResponseResource.removeObservers((LifecycleOwner) mContext);
                                     }
                                 });
 
@@ -250,30 +261,41 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
                         }
                     });
 
+            holder.itemView.setOnClickListener( view -> relatedPostClickListener.onItemClick(relatedPost));
         }
-        // This is set on every row type, including ads and dividers, and passes the list entry at
-        // that position.
-        holder.itemView.setOnClickListener( view -> relatedPostClickListener.onItemClick(relatedPost));
 
 
     }
 
     @Override
     public int getItemCount() {
-        return relatedPostList.size();
+        int rows = relatedPostList.size();
+        // Ad rows are added among the posts, until the rows hold every post.
+        while (rows - adsBefore(rows) < relatedPostList.size()) {
+            rows++;
+        }
+        return rows;
+    }
+
+    /**
+     * The number of ad rows above the given row; a post row shows the post at its position less
+     * this number.
+     */
+    private int adsBefore(int position) {
+        return position > 0 ? (position - 1) / LIST_AD_DELTA : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        // The divider check comes first, so a divider at an ad position stays a divider. For
-        // example, positions 3, 6 and 9 are ads, while 0, 1, 2, 4 and 5 are posts.
-        if (relatedPostList.get(position).getDivider()) {
-            return 0;
-        }
+        // Positions 3, 6 and 9 are ads, added among the posts, while 0, 1, 2, 4 and 5 are posts or
+        // dividers.
         // Every third position after the first one holds an ad
         if (position > 0 && position % LIST_AD_DELTA == 0) {
             return LIST_AD_DELTA;
+        }
+        if (relatedPostList.get(position - adsBefore(position)).getDivider()) {
+            return 0;
         }
         return 2;
     }
@@ -286,6 +308,7 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
 
         TextView tvPostTitle, tvPostTime;
         ImageView ivPostImage, ivShare, ivBookmark, ivLike;
+        LiveData<Resource<RelatedPostContent>> postContent;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

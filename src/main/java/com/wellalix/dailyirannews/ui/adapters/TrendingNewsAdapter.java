@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wellalix.dailyirannews.R;
 import com.wellalix.dailyirannews.databases.bookmarks.Bookmark;
 import com.wellalix.dailyirannews.databases.entities.LikedNews;
+import com.wellalix.dailyirannews.models.LikeNewsResponse;
 import com.wellalix.dailyirannews.models.TrendingNews;
 import com.wellalix.dailyirannews.ui.viewmodels.CommonViewModel;
 import com.wellalix.dailyirannews.ui.viewmodels.DatabaseViewModel;
 import com.wellalix.dailyirannews.utils.AppPreferences;
+import com.wellalix.dailyirannews.utils.Resource;
 import com.wellalix.dailyirannews.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -104,6 +107,10 @@ public class TrendingNewsAdapter extends RecyclerView.Adapter<TrendingNewsAdapte
             if (postListViewType.equals("small")) {
                 postListView = LayoutInflater.from(parent.getContext()).inflate(R.layout.small_card_view_item, parent, false);
             }
+            // A divider row (type 0) shows no card.
+            if (viewType == 0) {
+                postListView.setVisibility(View.GONE);
+            }
 
         }
 
@@ -113,10 +120,9 @@ public class TrendingNewsAdapter extends RecyclerView.Adapter<TrendingNewsAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        TrendingNews news = trendingNewsList.get(position);
+        TrendingNews news = trendingNewsList.get(position - adsBefore(position));
 
-        // Only content rows bind title, image and buttons. Divider and ad rows just get the item
-        // click below.
+        // Only content rows bind title, image, buttons and the item click.
         if(getItemViewType(position) == CONTENT) {
             holder.tvPostTitle.setText(news.getNewsTitle());
             holder.ivPostOPen.setVisibility(View.VISIBLE);
@@ -152,9 +158,10 @@ public class TrendingNewsAdapter extends RecyclerView.Adapter<TrendingNewsAdapte
                 mFirebaseAnalytics.logEvent("like_btn_trending_news" , bundle);
 
                 // The liked state is read here, before the local toggle below, so the server gets
-                // the state from before this click.
-                commonViewModel.insertLikedNewsOnServer(databaseViewModel.isNewsLiked(postUrl), postTitle,
-                        newsImageUrl, postUrl).observe((LifecycleOwner) mContext, resource -> {
+                // the state from before this click. The observer is removed once the answer has come.
+                LiveData<Resource<LikeNewsResponse>> likeResult = commonViewModel.insertLikedNewsOnServer(databaseViewModel.isNewsLiked(postUrl), postTitle,
+                        newsImageUrl, postUrl);
+                likeResult.observe((LifecycleOwner) mContext, resource -> {
                     switch (resource.status) {
                         case SUCCESS:
 
@@ -171,6 +178,9 @@ public class TrendingNewsAdapter extends RecyclerView.Adapter<TrendingNewsAdapte
 
                         case LOADING:
                         default:
+                    }
+                    if (resource.status != Resource.Status.LOADING) {
+                        likeResult.removeObservers((LifecycleOwner) mContext);
                     }
                 });
 
@@ -237,28 +247,30 @@ public class TrendingNewsAdapter extends RecyclerView.Adapter<TrendingNewsAdapte
                 }
             });
 
+            holder.itemView.setOnClickListener((view) -> trendingNewsClickListener.onTrendingNewsClick(news));
         }
-
-
-
-        // Set for every row type, so an ad row still opens the news item that shares its position.
-        holder.itemView.setOnClickListener((view) -> trendingNewsClickListener.onTrendingNewsClick(news));
     }
 
     @Override
     public int getItemCount() {
         int listSize = trendingNewsList.size();
-        if (listSize > 0 && LIST_AD_DELTA > 0)
-
-        if ((listSize > LIST_AD_DELTA)) {
-            listSize = listSize + listSize / LIST_AD_DELTA;
+        // Ad rows are added among the news rows, until the rows hold every news item.
+        while (listSize - adsBefore(listSize) < trendingNewsList.size()) {
+            listSize++;
         }
 
         Utils.infoLog("listSize", "Not divided size " + trendingNewsList.size());
 
-        // The row count equals the data list size. Ad rows take over list positions instead of
-        // being added.
-        return trendingNewsList.size();
+        return listSize;
+    }
+
+    /**
+     * The number of ad rows above the given row; a news row shows the item at its position less
+     * this number.
+     */
+    private int adsBefore(int position) {
+        int ads = position > 0 ? (position - 1) / LIST_AD_DELTA : 0;
+        return AppPreferences.getPostListViewType(mContext).equals("large") && position > 2 ? ads + 1 : ads;
     }
 
 
@@ -289,20 +301,13 @@ public class TrendingNewsAdapter extends RecyclerView.Adapter<TrendingNewsAdapte
     @Override
     public int getItemViewType(int position) {
 
-        TrendingNews news = trendingNewsList.get(position);
+        TrendingNews news = trendingNewsList.get(position - adsBefore(position));
         String postListViewType = AppPreferences.getPostListViewType(mContext);
-        // A divider always gets type 0, even at an ad position. Type 0 falls to the card layouts
-        // in onCreateViewHolder.
+        // A divider gets type 0, which gets a hidden card in onCreateViewHolder.
         Boolean isDivider = news.getDivider();
 
-        if(isDivider) {
-
-            return 0;
-        }
-
-        // Positions 6, 12, 18 and so on become ad rows. The data item at that position is not
-        // drawn as content, because the row count is not increased for ads. Position 0 is never an
-        // ad.
+        // Positions 6, 12, 18 and so on become ad rows, added among the news rows. Position 0 is
+        // never an ad.
         if (position > 0 && position % LIST_AD_DELTA == 0) {
             return LIST_AD_DELTA;
         }
@@ -311,6 +316,11 @@ public class TrendingNewsAdapter extends RecyclerView.Adapter<TrendingNewsAdapte
         // so on.
         if (postListViewType.equals("large") && position == 2) {
             return LIST_AD_DELTA;
+        }
+
+        if(isDivider) {
+
+            return 0;
         }
 
         return CONTENT;

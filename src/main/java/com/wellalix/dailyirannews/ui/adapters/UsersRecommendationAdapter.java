@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wellalix.dailyirannews.R;
 import com.wellalix.dailyirannews.databases.bookmarks.Bookmark;
 import com.wellalix.dailyirannews.databases.entities.LikedNews;
+import com.wellalix.dailyirannews.models.LikeNewsResponse;
 import com.wellalix.dailyirannews.models.UsersRecommendations;
 import com.wellalix.dailyirannews.ui.viewmodels.CommonViewModel;
 import com.wellalix.dailyirannews.ui.viewmodels.DatabaseViewModel;
 import com.wellalix.dailyirannews.utils.AppPreferences;
+import com.wellalix.dailyirannews.utils.Resource;
 import com.wellalix.dailyirannews.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -72,7 +75,7 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
         String postListViewType = AppPreferences.getPostListViewType(mContext);
         // LIST_AD_DELTA is both the ad spacing and the ad view type id, so changing it moves ads
         // and renumbers the type together. Dividers (type 0) also end up in the else branch and
-        // get a card layout.
+        // get a hidden card layout.
         if (viewType == LIST_AD_DELTA) {
             //If user is subscribed, remove banner place completely
             if (!isUserSubscribed) {
@@ -92,6 +95,9 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
             if (postListViewType.equals("small")) {
                 postListView = LayoutInflater.from(parent.getContext()).inflate(R.layout.small_card_view_item, parent, false);
             }
+            if (viewType == 0) {
+                postListView.setVisibility(View.GONE);
+            }
         }
         return new UsersRecommendationAdapter.ViewHolder(postListView);
     }
@@ -99,10 +105,9 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final UsersRecommendations usersRecommendations = usersRecommendationsList.get(position);
+        final UsersRecommendations usersRecommendations = usersRecommendationsList.get(position - adsBefore(position));
 
-        // Only content rows are bound. Ad and divider rows skip this, though the item at their
-        // position is still passed to the click listener below.
+        // Only content rows are bound and clickable. Ad and divider rows skip this.
         if (getItemViewType(position) == CONTENT) {
             holder.tvTitle.setText(usersRecommendations.getNewsTitle());
             holder.tvPostLikes.setVisibility(View.VISIBLE);
@@ -130,9 +135,9 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
                 bundle.putInt("clicked", 1);
                 mFirebaseAnalytics.logEvent("like_btn_recommended_news", bundle);
                 // The server call gets the liked state from before the local toggle below, so it
-                // must run first. Each click adds another observer tied to the context's
-                // lifecycle.
-                commonViewModel.insertLikedNewsOnServer(databaseViewModel.isNewsLiked(postUrl), postTitle, newsImage, postUrl).observe((LifecycleOwner) mContext, listResource -> {
+                // must run first. Each click's observer is removed once its answer has come.
+                LiveData<Resource<LikeNewsResponse>> likeResult = commonViewModel.insertLikedNewsOnServer(databaseViewModel.isNewsLiked(postUrl), postTitle, newsImage, postUrl);
+                likeResult.observe((LifecycleOwner) mContext, listResource -> {
                     switch (listResource.status) {
                         case SUCCESS:
                             if (listResource.data != null) {
@@ -143,6 +148,9 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
                         case ERROR:
                             Utils.showToast(mContext, listResource.message);
                             break;
+                    }
+                    if (listResource.status != Resource.Status.LOADING) {
+                        likeResult.removeObservers((LifecycleOwner) mContext);
                     }
                 });
 
@@ -189,41 +197,51 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
                     Utils.errorLog("shareNews", "Share news error: " + e.getMessage());
                 }
             });
-        }
 
-        //This is used to get item click on recycler view
-        holder.itemView.setOnClickListener(view -> onItemClickListener.onItemClick(usersRecommendations));
+            //This is used to get item click on recycler view
+            holder.itemView.setOnClickListener(view -> onItemClickListener.onItemClick(usersRecommendations));
+        }
 
     }
 
     @Override
     public int getItemCount() {
-        return usersRecommendationsList.size();
+        int rows = usersRecommendationsList.size();
+        // Ad rows are added among the items, until the rows hold every item.
+        while (rows - adsBefore(rows) < usersRecommendationsList.size()) {
+            rows++;
+        }
+        return rows;
     }
 
     /**
-     * Order of checks: divider rows always stay type 0, even at an ad slot. After that, every
-     * sixth position gets an ad (6, 12, 18…), and large cards also get one at position 2.
+     * The number of ad rows above the given row; an item row shows the item at its position less
+     * this number.
+     */
+    private int adsBefore(int position) {
+        int ads = position > 0 ? (position - 1) / LIST_AD_DELTA : 0;
+        return AppPreferences.getPostListViewType(mContext).equals("large") && position > 2 ? ads + 1 : ads;
+    }
+
+    /**
+     * Order of checks: every sixth position gets an ad (6, 12, 18…), and large cards also get one
+     * at position 2; ads are added among the items. Other rows are dividers or content.
      */
     @Override
     public int getItemViewType(int position) {
-        final UsersRecommendations post = usersRecommendationsList.get(position);
+        final UsersRecommendations post = usersRecommendationsList.get(position - adsBefore(position));
         // This holds whichever position was queried last, not necessarily the one being bound.
         appPosition = position;
         String postListViewType = AppPreferences.getPostListViewType(mContext);
 
-        if (post.getDivider()) {
+        if (position > 0 && position % LIST_AD_DELTA == 0) {
+            return LIST_AD_DELTA;
+        } else if (postListViewType.equals("large") && position == 2) {
+            return LIST_AD_DELTA;
+        } else if (post.getDivider()) {
             return 0;
         } else {
-            // The list item at an ad position is not shown as content, because the ad takes its
-            // slot.
-            if (position > 0 && position % LIST_AD_DELTA == 0) {
-                return LIST_AD_DELTA;
-            } else if (postListViewType.equals("large") && position == 2) {
-                return LIST_AD_DELTA;
-            } else {
-                return CONTENT;
-            }
+            return CONTENT;
         }
     }
 

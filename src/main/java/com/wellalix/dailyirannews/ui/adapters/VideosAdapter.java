@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.wellalix.dailyirannews.models.YoutubeVideo;
 import com.wellalix.dailyirannews.ui.viewmodels.CommonViewModel;
 import com.wellalix.dailyirannews.ui.viewmodels.DatabaseViewModel;
 import com.wellalix.dailyirannews.utils.AppPreferences;
+import com.wellalix.dailyirannews.utils.Resource;
 import com.wellalix.dailyirannews.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -250,6 +252,10 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
                 postListView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.small_card_view_item, parent, false);
             }
+            // A divider row (type 0) shows no card.
+            if (viewType == 0) {
+                postListView.setVisibility(View.GONE);
+            }
         }
         return new VideosAdapter.ViewHolder(postListView);
     }
@@ -257,11 +263,11 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
     @Override
     public void onBindViewHolder(VideosAdapter.ViewHolder holder, int position) {
 
-        // Ad and divider slots also use up an entry in mVideosList, so each position always has a
-        // video object.
-        final YoutubeVideo currentVideo = mVideosList.get(position);
+        // Ad rows are added among the videos; an ad row reads the video of the row below it.
+        final YoutubeVideo currentVideo = mVideosList.get(position - adsBefore(position));
 
-        // Only content rows are filled in. Ad and divider rows keep their layout as inflated.
+        // Only content rows are filled in and clickable. Ad and divider rows keep their layout as
+        // inflated.
         if (getItemViewType(position) == CONTENT) {
 
             holder.tvPostTitle.setText(currentVideo.getVideoTitle());
@@ -297,9 +303,11 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
                 // The server gets the like state as it was before this click. The local toggle
                 // below runs after the request is made and reverses that state. Moving the toggle
-                // above this call would send the new state instead.
-                commonViewModel.insertLikedNewsOnServer(databaseViewModel.isNewsLiked(postUrl), postTitle,
-                        videoThumbnail, postUrl).observe((LifecycleOwner) mContext, resource -> {
+                // above this call would send the new state instead. The observer is removed once
+                // the answer has come.
+                LiveData<Resource<LikeNewsResponse>> likeResult = commonViewModel.insertLikedNewsOnServer(databaseViewModel.isNewsLiked(postUrl), postTitle,
+                        videoThumbnail, postUrl);
+                likeResult.observe((LifecycleOwner) mContext, resource -> {
                     switch (resource.status) {
                         case SUCCESS: {
 
@@ -318,6 +326,9 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
                         }
 
+                    }
+                    if (resource.status != Resource.Status.LOADING) {
+                        likeResult.removeObservers((LifecycleOwner) mContext);
                     }
                 });
                 if (databaseViewModel.isNewsLiked(postUrl) == 1) {
@@ -364,38 +375,47 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
                 }
             });
 
+            holder.itemView.setOnClickListener(view -> youtubeVideoClickListener.onYoutubeVideoClick(currentVideo));
         }
 
-
-        // This is set for every row type, including ads and dividers, so tapping one reports its
-        // underlying video.
-        holder.itemView.setOnClickListener(view -> youtubeVideoClickListener.onYoutubeVideoClick(currentVideo));
     }
 
     @Override
     public int getItemCount() {
-        return mVideosList.size();
+        int rows = mVideosList.size();
+        // Ad rows are added among the videos, until the rows hold every video.
+        while (rows - adsBefore(rows) < mVideosList.size()) {
+            rows++;
+        }
+        return rows;
     }
 
     /**
-     * Each list position gets exactly one type. A divider returns 0, every sixth position after 0
-     * returns 6 (ad), and position 2 is also an ad with the "large" layout. Everything else
-     * returns 5 (content). With no dividers and the "large" layout, positions 2, 6 and 12 are ads.
-     * With "small", only 6 and 12 are.
+     * The number of ad rows above the given row; an item row shows the item at its position less
+     * this number.
+     */
+    private int adsBefore(int position) {
+        int ads = position > 0 ? (position - 1) / LIST_AD_DELTA : 0;
+        return AppPreferences.getPostListViewType(mContext).equals("large") && position > 2 ? ads + 1 : ads;
+    }
+
+    /**
+     * Each row gets exactly one type. Every sixth position after 0 returns 6 (ad), and position 2
+     * is also an ad with the "large" layout; ads are added among the videos. A divider returns 0,
+     * everything else 5 (content). With the "large" layout, positions 2, 6 and 12 are ads. With
+     * "small", only 6 and 12 are.
      */
     @Override
     public int getItemViewType(int position) {
-        YoutubeVideo youtubeVideo = mVideosList.get(position);
+        YoutubeVideo youtubeVideo = mVideosList.get(position - adsBefore(position));
         String postListViewType = AppPreferences.getPostListViewType(mContext);
 
-        // The divider check runs first, so a divider at position 6 or 12 takes that slot instead
-        // of the ad.
-        if (youtubeVideo.getDivider()) {
-            return 0;
-        } else if (position > 0 && position % LIST_AD_DELTA == 0) {
+        if (position > 0 && position % LIST_AD_DELTA == 0) {
             return LIST_AD_DELTA;
         } else if (postListViewType.equals("large") && position == 2) {
             return LIST_AD_DELTA;
+        } else if (youtubeVideo.getDivider()) {
+            return 0;
         } else {
             return CONTENT;
         }

@@ -189,11 +189,10 @@ public class PostsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * Loads the first page of posts if the list is still empty
      */
     private void loadFirstPage() {
-        // The page counter resets even when posts are already shown. Only an empty list triggers a
-        // request, so a recreated view keeps its retained posts without reloading page 1.
-        mPage = 1;
-
+        // Only an empty list triggers a request and resets the page counter, so a recreated view
+        // keeps its retained posts and pages on from the last page loaded.
         if (postList.isEmpty()) {
+            mPage = 1;
             mPreviousPostNum = 0;
             loadPosts(categoryId, getFinalSelectedCategories(), searchQuery, mPage, false);
         }
@@ -252,6 +251,12 @@ public class PostsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                 break;
                             case ERROR:
                                 isLoading = false;
+                                // A next page that failed, rather than came back empty, is asked
+                                // for again by the next scroll or by Retry.
+                                if (isNext && !"No news found".equals(resource.message)) {
+                                    mPage--;
+                                    mPreviousPostNum = 0;
+                                }
                                 // Only this exact message opens the retry dialog. Other errors
                                 // only show a toast.
                                 if (resource.message.equals("No internet connection")) {
@@ -270,10 +275,14 @@ public class PostsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         builder.setMessage(getString(R.string.dialog_message_no_internet));
         builder.setCancelable(false);
 
-        // Retry requests page 1 only if the list is still empty.
+        // Retry requests page 1 if the list is still empty, else the page that failed.
         builder.setPositiveButton("Retry", (dialog, which) -> {
             // retry
-            loadFirstPage();
+            if (postList.isEmpty()) {
+                loadFirstPage();
+            } else {
+                loadNextPage();
+            }
         });
 
         builder.setNeutralButton("Report a problem", (dialog, which) -> {
@@ -310,6 +319,7 @@ public class PostsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // postList and the adapter outlive the view, so the adapter is detached before the view
         // goes.
         binding.postRecyclerView.setAdapter(null);
+        binding = null;
         super.onDestroyView();
     }
 

@@ -204,14 +204,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 // logging users who have enabled or disabled their notifications
                 SwitchPreferenceCompat switchPreference = (SwitchPreferenceCompat) preference;
                 // onPreferenceChange runs before the switch stores its new value, so isChecked()
-                // here is the state before this toggle.
-                if(switchPreference.isChecked()) {
+                // here is the state before this toggle: unchecked means they are being enabled.
+                if(!switchPreference.isChecked()) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("notifications enabled", 1);
                     mFirebaseAnalytics.logEvent("disable_notification_switch", bundle);
                 }
 
-                if(switchPreference.isChecked() == false) {
+                if(switchPreference.isChecked()) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("notifications disabled", 1);
                     mFirebaseAnalytics.logEvent("disable_notification_switch", bundle);

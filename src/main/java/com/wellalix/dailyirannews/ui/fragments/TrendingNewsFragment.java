@@ -116,6 +116,7 @@ public class TrendingNewsFragment extends Fragment implements SwipeRefreshLayout
         // Detaches the adapter before the view is torn down, so the RecyclerView drops its
         // reference to it.
         binding.trendingNewsRecyclerView.setAdapter(null);
+        binding = null;
         super.onDestroyView();
     }
 

@@ -126,9 +126,10 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         binding.youtubeVideosRecyclerView.setAdapter(null);
-        super.onDestroy();
+        binding = null;
+        super.onDestroyView();
     }
 
     /**

@@ -133,6 +133,14 @@ public class CommonViewModelTest {
         Resource<List<WikiSearch>> none = await(viewModel.getWikiSearchResult("zzzz"));
         assertEquals(Resource.Status.ERROR, none.status);
         assertEquals("No result found", none.message);
+
+        // A failed request (a path the server does not know) is an error too.
+        System.setProperty(LocalServer.PROPERTY, server + "missing/");
+        try {
+            assertEquals(Resource.Status.ERROR, await(new CommonViewModel().getWikiSearchResult("s")).status);
+        } finally {
+            System.setProperty(LocalServer.PROPERTY, server);
+        }
     }
 
     @Test
