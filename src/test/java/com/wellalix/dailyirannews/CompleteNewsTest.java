@@ -30,8 +30,10 @@ import com.wellalix.dailyirannews.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,7 +101,7 @@ public class CompleteNewsTest {
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        String proxy = "https://translate.google.com/translate?hl=&sl=auto&tl=fr&u=" + url;
+        String proxy = "https://translate.google.com/translate?hl=&sl=auto&tl=fr&u=" + Uri.encode(url);
         assertEquals(proxy, shadowOf(webView(page)).getLastLoadedUrl());
         assertEquals("fr", AppPreferences.getTranslationLanguageCode(ctx));
 
@@ -145,6 +147,17 @@ public class CompleteNewsTest {
         assertTrue(page.isFinishing());
         AppTestSupport.settle(200);
         assertEquals(shownAt, AppPreferences.getPreviousFullScreenAdShownTime(ctx));
+    }
+
+    /** Find 2: leaving the screen pauses the page instead of reloading it. */
+    @Test
+    public void pausePausesThePageWithoutReloading() throws Exception {
+        url = AppTestSupport.server() + "source/16";
+        ActivityController<CompleteNews> screen = Robolectric.buildActivity(CompleteNews.class,
+                new Intent(ctx, CompleteNews.class).putExtra("post_title", TITLE).putExtra("post_url", url)).setup();
+        screen.pause();
+        assertTrue(shadowOf(webView(screen.get())).wasOnPauseCalled());
+        assertEquals(0, shadowOf(webView(screen.get())).getReloadInvocations());
     }
 
     /** CompleteNews with the extras NewsLoader's Read full article puts. */

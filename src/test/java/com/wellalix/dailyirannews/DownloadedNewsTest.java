@@ -102,6 +102,16 @@ public class DownloadedNewsTest {
         assertEquals("No downloaded news to delete.", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Find 3: swiping away the last item empties the list. */
+    @Test
+    public void swipingTheLastItemEmptiesTheList() throws Exception {
+        server = AppTestSupport.server();
+        BookmarksDatabase.getInstance(ctx).getDownloadedNewsDao()
+                .insert(new DownloadedNews("Heavy snow closes mountain roads", server + "source/6", html(6)));
+        DownloadedNewsActivity screen = (DownloadedNewsActivity) AppTestSupport.start(new Intent(ctx, DownloadedNewsActivity.class));
+        ScreenActions.swipeOnlyRowAway(screen.findViewById(R.id.downloadedNewsRecyclerview));
+    }
+
     /** Two posts saved as NewsLoader's download saves them (title, source URL, content). */
     private DownloadedNewsActivity seedAndOpen() throws Exception {
         server = AppTestSupport.server();

@@ -159,6 +159,24 @@ public class NewsLoaderTest {
         assertEquals(0, rows(BookmarksDatabase.getInstance(ctx).getReadingHistoryDao().getAllReadingHistory(), 0).size());
     }
 
+    /** Find 14: a related post without a source link adds no history row and no full article. */
+    @Test
+    public void relatedPostWithoutLinkHasNoHistoryOrFullArticle() throws Exception {
+        NewsLoader loader = openPost("Floods hit coastal villages");
+        loader.findViewById(R.id.btnLoadSimilarNews).performClick();
+        AppTestSupport.waitUntil(() -> loader.findViewById(R.id.related_posts_recycler_view) != null);
+        RecyclerView related = loader.findViewById(R.id.related_posts_recycler_view);
+        AppTestSupport.waitUntil(() -> related.getAdapter().getItemCount() == 3);
+        holder(related, 0).performClick();
+        TextView title = loader.findViewById(R.id.post_title);
+        AppTestSupport.waitUntil(() -> title.getText().toString().equals("Border crossing reopens for trucks"));
+        assertEquals("", ((TextView) loader.findViewById(R.id.tvSourceDomainName)).getText().toString());
+        loader.findViewById(R.id.btnReadFullArticle).performClick();
+        assertNull(shadowOf(loader).getNextStartedActivity());
+        AppTestSupport.settle(300);
+        assertEquals(1, ScreenActions.rows(BookmarksDatabase.getInstance(ctx).getReadingHistoryDao().getAllReadingHistory()).size());
+    }
+
     /** Launches the app, taps the card with this title in the All feed and starts the intent. */
     private NewsLoader openPost(String title) throws Exception {
         AppPreferences.setAppPreviousStartState(ctx, true);

@@ -67,7 +67,7 @@ public class NotificationLoaderTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         AppPreferences.setTranslationLanguage(ctx, "Germany", "de", true);
         shadowOf(page).clickMenuItem(R.id.action_notification_loader_translate);
-        assertEquals("https://translate.google.com/translate?hl=&sl=auto&tl=de&u=" + url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://translate.google.com/translate?hl=&sl=auto&tl=de&u=" + Uri.encode(url), shadowOf(web).getLastLoadedUrl());
 
         shadowOf(page).clickMenuItem(R.id.action_notification_loader_open_browser);
         Intent browser = shadowOf(page).getNextStartedActivity();

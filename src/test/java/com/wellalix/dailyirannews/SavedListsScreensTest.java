@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wellalix.dailyirannews.databases.bookmarks.Bookmark;
 import com.wellalix.dailyirannews.databases.readinghistory.ReadingHistory;
 import com.wellalix.dailyirannews.databases.savedsearches.SavedSearches;
+import com.wellalix.dailyirannews.ui.activities.BookmarksActivity;
 import com.wellalix.dailyirannews.ui.activities.CompleteNews;
+import com.wellalix.dailyirannews.ui.activities.ReadingHistoryActivity;
 import com.wellalix.dailyirannews.ui.activities.SavedSearchesActivity;
 import com.wellalix.dailyirannews.ui.activities.SearchActivity;
 
@@ -114,6 +116,18 @@ public class SavedListsScreensTest {
         history.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_all));
         assertEquals("No reading history to delete", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Find 5 (and the same fault in bookmarks): swiping away the last row empties the list. */
+    @Test
+    public void swipingTheLastHistoryRowOrBookmarkEmptiesTheList() throws Exception {
+        String server = AppTestSupport.server();
+        db().getReadingHistoryDao().insert(new ReadingHistory(6, SNOW, server + "source/6"));
+        db().getBookmarksDao().insert(new Bookmark(SNOW, server + "source/6", true));
+        Activity history = AppTestSupport.start(new Intent(ScreenActions.ctx(), ReadingHistoryActivity.class));
+        ScreenActions.swipeOnlyRowAway(history.findViewById(R.id.readingHistoryRecyclerView));
+        Activity bookmarks = AppTestSupport.start(new Intent(ScreenActions.ctx(), BookmarksActivity.class));
+        ScreenActions.swipeOnlyRowAway(bookmarks.findViewById(R.id.bookmarksRecyclerView));
     }
 
     @Test

@@ -106,6 +106,13 @@ final class ScreenActions {
         touchCallback(list, false).onSwiped(row(list, position), ItemTouchHelper.LEFT);
     }
 
+    /** Swipes away the list's only row; the list then shows none. */
+    static void swipeOnlyRowAway(RecyclerView list) throws Exception {
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        swipeLeft(list, 0);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+    }
+
     /** Taps the Undo of the snackbar that is showing. */
     static void undo(Activity activity) {
         AppTestSupport.waitUntil(() -> activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);

@@ -39,15 +39,16 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Browse by date, recent notifications and users' recommendations (GAPS 2, Other screens). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ServerListsScreensTest {
 
-    /** The picker's day, as the calendar gives it (UTC), taken at noon so any device zone keeps the day. */
+    /** The picker's day, as the calendar gives it: UTC midnight. */
     private static long day(String date) {
-        return LocalDate.parse(date).atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli();
+        return LocalDate.parse(date).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli();
     }
 
     private static void like(CommonViewModel viewModel, int isLiked, String title, String url) {
@@ -78,7 +79,14 @@ public class ServerListsScreensTest {
         @SuppressWarnings("unchecked")
         DateSelector<Pair<Long, Long>> range = (DateSelector<Pair<Long, Long>>) selector.get(picker);
         range.setSelection(new Pair<>(day("2026-12-02"), day("2026-12-06")));
-        picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        // Find 12: a device west of UTC keeps the picked days.
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        } finally {
+            TimeZone.setDefault(device);
+        }
 
         // Posts 4 (Dec 2, 14:30) and 9 (Dec 6, 12:10): both ends of the range count whole days.
         ScreenActions.waitForPosts(browse, Arrays.asList("Researchers build a cheaper solar cell",

@@ -27,6 +27,7 @@ import com.wellalix.dailyirannews.databases.usertopics.UserTopic;
 import com.wellalix.dailyirannews.ui.activities.MainActivity;
 import com.wellalix.dailyirannews.ui.activities.ManageUserTopicsActivity;
 import com.wellalix.dailyirannews.ui.activities.NewsLoader;
+import com.wellalix.dailyirannews.ui.activities.SearchActivity;
 import com.wellalix.dailyirannews.ui.activities.TopicsSelectionActivity;
 import com.wellalix.dailyirannews.utils.AppPreferences;
 
@@ -42,6 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 /** Topic selection, search, My News and topic management (GAPS 2, Other screens). */
@@ -166,5 +168,33 @@ public class TopicsAndSearchScreensTest {
         ScreenActions.undo(manage);
         assertEquals(Arrays.asList("snow", "summit", "floods"), topicRows());
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    /** Find 4: swiping away the only topic tells the list that its row is gone. */
+    @Test
+    public void deletingTheOnlyTopicUpdatesTheList() throws Exception {
+        AppTestSupport.server();
+        db().getUserTopicDao().insert(new UserTopic("snow"));
+        Activity manage = AppTestSupport.start(new Intent(ctx(), ManageUserTopicsActivity.class));
+        RecyclerView list = manage.findViewById(R.id.rvManageTopics);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        AtomicBoolean told = new AtomicBoolean();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.set(true);
+            }
+        });
+        ScreenActions.swipeLeft(list, 0);
+        AppTestSupport.waitUntil(told::get);
+    }
+
+    /** Find 6: opened without the caller's name, back closes search. */
+    @Test
+    public void searchOpenedWithoutCallerClosesOnBack() throws Exception {
+        AppTestSupport.server();
+        Activity search = AppTestSupport.start(new Intent(ctx(), SearchActivity.class));
+        search.onBackPressed();
+        assertTrue(search.isFinishing());
     }
 }

@@ -21,6 +21,7 @@ public class ChromeCustomTabHelper {
     private static final String CHROME_PACKAGE = "com.android.chrome";
 
     private final Context mContext;
+    private CustomTabsServiceConnection mConnection;
 
     public ChromeCustomTabHelper(Context context) {
         mContext = context;
@@ -28,13 +29,13 @@ public class ChromeCustomTabHelper {
 
     /**
      * Binds to Chrome's Custom Tabs service, when Chrome is installed, so that Chrome is ready
-     * when a tab opens. Without Chrome nothing is bound.
+     * when a tab opens. Without Chrome nothing is bound. unbindCustomTabsService releases it.
      */
     public void bindCustomTabsService() {
         if (!Utils.isChromeInstalled(mContext.getPackageManager())) {
             return;
         }
-        CustomTabsClient.bindCustomTabsService(mContext.getApplicationContext(), CHROME_PACKAGE, new CustomTabsServiceConnection() {
+        mConnection = new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(@NonNull ComponentName name, @NonNull CustomTabsClient client) {
                 Log.i(TAG, "Custom tabs service connected");
@@ -44,7 +45,19 @@ public class ChromeCustomTabHelper {
             public void onServiceDisconnected(ComponentName name) {
                 Log.i(TAG, "Custom tabs service disconnected");
             }
-        });
+        };
+        CustomTabsClient.bindCustomTabsService(mContext.getApplicationContext(), CHROME_PACKAGE, mConnection);
+    }
+
+    /**
+     * Releases the binding of bindCustomTabsService, if any; the screen that bound calls it when
+     * it is destroyed.
+     */
+    public void unbindCustomTabsService() {
+        if (mConnection != null) {
+            mContext.getApplicationContext().unbindService(mConnection);
+            mConnection = null;
+        }
     }
 
     /**

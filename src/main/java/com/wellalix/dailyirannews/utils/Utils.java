@@ -327,7 +327,7 @@ public class Utils {
         if (AppPreferences.isLanguageSelected(mContext)) {
             // Callers must handle null, which is returned whenever no translation language has
             // been chosen.
-            return "https://translate.google.com/translate?hl=&sl=auto&tl="+ AppPreferences.getTranslationLanguageCode(mContext) + "&u=" + modifiedUrl;
+            return "https://translate.google.com/translate?hl=&sl=auto&tl="+ AppPreferences.getTranslationLanguageCode(mContext) + "&u=" + Uri.encode(modifiedUrl);
         }
         return null;
     }

@@ -32,6 +32,8 @@ import com.wellalix.dailyirannews.utils.Utils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.ArrayList;
+
 /**
  * Shows the stored bookmarks with a search filter, swipe-left delete with undo, and delete-all.
  * The bottom banner ad is only requested for users who are not subscribed.
@@ -69,12 +71,13 @@ public class BookmarksActivity extends AppCompatActivity {
 
         viewModel = new ViewModelProvider(this).get(DatabaseViewModel.class);
 
-        // As in the other saved lists, an empty result only shows a toast and leaves the
-        // adapter's current list as it is.
+        // As in the other saved lists, an empty result empties the adapter's list and shows a
+        // toast.
         viewModel.getAllBookmarks().observe(this, bookmarks -> {
             if (bookmarks != null && !bookmarks.isEmpty()) {
                 mAdapter.setBookmarks(bookmarks);
             } else {
+                mAdapter.setBookmarks(new ArrayList<>());
                 Utils.showToast(mContext, "No bookmarks");
             }
         });
@@ -203,5 +206,11 @@ public class BookmarksActivity extends AppCompatActivity {
             }
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        customTabHelper.unbindCustomTabsService();
+        super.onDestroy();
     }
 }

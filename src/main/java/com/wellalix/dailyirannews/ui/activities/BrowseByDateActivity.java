@@ -3,7 +3,6 @@ package com.wellalix.dailyirannews.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -29,10 +28,13 @@ import com.wellalix.dailyirannews.utils.ChromeCustomTabHelper;
 import com.wellalix.dailyirannews.utils.Utils;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 /**
  * Lists posts within a chosen date range, optionally narrowed to one saved category, and opens the
@@ -119,6 +121,9 @@ public class BrowseByDateActivity extends AppCompatActivity implements PostsFrag
             if (userCategories.isEmpty()) {
                 Utils.showToast(mContext, "No categories available");
             } else {
+                // Each emission replaces both lists rather than appending to them.
+                userCategoriesList.clear();
+                categoryNamesList.clear();
                 // When the check for id 0 returns 1, a made-up "All" entry with id 0 is put first
                 // so it becomes the spinner's default selection.
                 if (databaseViewModel.isCategoryAvailable(0) == 1) {
@@ -153,11 +158,13 @@ public class BrowseByDateActivity extends AppCompatActivity implements PostsFrag
             Long startSelectedDate = selection.first;
             Long endSelectedDate = selection.second;
 
-            // Both picker values are turned into day strings and widened to whole days, giving
-            // "yyyy-MM-ddT00:00:00" to "yyyy-MM-ddT23:59:59", so posts from the whole end day are
-            // included.
-            startDate = DateFormat.format("yyyy-MM-dd", new Date(startSelectedDate)).toString();
-            endDate = DateFormat.format("yyyy-MM-dd", new Date(endSelectedDate)).toString();
+            // Both picker values (UTC midnight of the picked days, so read in UTC) are turned into
+            // day strings and widened to whole days, giving "yyyy-MM-ddT00:00:00" to
+            // "yyyy-MM-ddT23:59:59", so posts from the whole end day are included.
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            dayFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            startDate = dayFormat.format(new Date(startSelectedDate));
+            endDate = dayFormat.format(new Date(endSelectedDate));
             startDate = startDate + "T00:00:00";
             endDate = endDate + "T23:59:59";
 
@@ -231,5 +238,11 @@ public class BrowseByDateActivity extends AppCompatActivity implements PostsFrag
             showDatePickerDialog();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        customTabHelper.unbindCustomTabsService();
+        super.onDestroy();
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -201,14 +202,15 @@ public class CompleteNews extends AppCompatActivity {
 
     /**
      * Loads the post through the Google Translate web proxy. sl=auto lets it detect the source
-     * language and tl is the stored target code. With no stored language, the user is asked to
-     * pick one; Cancel leaves the current page unchanged.
+     * language, tl is the stored target code and u the post URL, encoded so that its own query
+     * stays part of it. With no stored language, the user is asked to pick one; Cancel leaves the
+     * current page unchanged.
      */
     private void translatePage(){
 
         if (AppPreferences.isLanguageSelected(mContext)){
             String URL = "https://translate.google.com/translate?hl=&sl=auto&tl="
-                    +AppPreferences.getTranslationLanguageCode(mContext)+"&u="+postUrl;
+                    +AppPreferences.getTranslationLanguageCode(mContext)+"&u="+Uri.encode(postUrl);
             binding.completeNewsWebview.loadUrl(URL);
             // onBackPressed reads this flag to step back through one extra history entry.
             isPageTranslated = true;
@@ -248,7 +250,7 @@ public class CompleteNews extends AppCompatActivity {
 
             AppPreferences.setTranslationLanguage(mContext, languageName, languageCode, true);
             String URL = "https://translate.google.com/translate?hl=&sl=auto&tl="
-                    +AppPreferences.getTranslationLanguageCode(mContext)+"&u="+postUrl;
+                    +AppPreferences.getTranslationLanguageCode(mContext)+"&u="+Uri.encode(postUrl);
             binding.completeNewsWebview.loadUrl(URL);
             isPageTranslated = true;
 
@@ -463,13 +465,14 @@ public class CompleteNews extends AppCompatActivity {
         if (null != largeBannerAd){
             largeBannerAd.destroy();
         }
+        customTabHelper.unbindCustomTabsService();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        binding.completeNewsWebview.reload();
+        binding.completeNewsWebview.onPause();
     }
 
     @Override

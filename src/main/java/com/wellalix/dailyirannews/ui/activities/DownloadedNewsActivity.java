@@ -24,6 +24,8 @@ import com.wellalix.dailyirannews.utils.Utils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.ArrayList;
+
 /**
  * Lists news saved for offline reading. Items can be swiped left to delete with Undo, filtered
  * through search, or all deleted together.
@@ -49,11 +51,12 @@ public class DownloadedNewsActivity extends AppCompatActivity {
 
         viewModel = new ViewModelProvider(this).get(DatabaseViewModel.class);
         viewModel.getAllDownloadedNews().observe(this, downloadedNews -> {
-            // An empty or null list only shows a toast and is not passed to the adapter.
+            // An empty or null list empties the adapter and shows a toast.
             if (downloadedNews != null && !downloadedNews.isEmpty()){
                 mAdapter.setDownloadedNews(downloadedNews);
             }
             else{
+                mAdapter.setDownloadedNews(new ArrayList<>());
                 Utils.showToast(mContext, "No downloaded news");
             }
         });

@@ -158,8 +158,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         binding.navView.setNavigationItemSelectedListener(this);
 
         // First launch stores the default categories, marks the app as started, then hands over to
-        // topic selection. finish() does not return from onCreate, so every step below still runs
-        // for this instance.
+        // topic selection. finish() does not end onCreate, so it returns right after; the steps
+        // below run when topic selection starts this activity again.
         if (!AppPreferences.getPreviousStartState(mContext)) {
             Utils.infoLog("previous", "not previous started");
             AppPreferences.setDefaultCategories(mContext);
@@ -168,6 +168,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Intent intent = new Intent(MainActivity.this, TopicsSelectionActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         selectedCategories = AppPreferences.getSelectedCategories(mContext);
@@ -343,13 +344,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Each emission from the category LiveData appends to userCategoriesList and to
+     * Each emission from the category LiveData refills userCategoriesList and
      * extractedCategoriesFromList; the adapter shares userCategoriesList by reference, so it is
      * refreshed with notifyDataSetChanged at the end of this observer.
      */
     private void getCategoriesFromRoomDB() {
         binding.appBarMain.mainProgressbar.setVisibility(View.VISIBLE);
         databaseViewModel.getAllCategories().observe(this, list -> {
+            userCategoriesList.clear();
+            extractedCategoriesFromList.setLength(0);
 
             // With no stored categories, a single synthetic "All" entry with id 0 is used, and id
             // 0 means "fetch all posts". extractedCategoriesFromList stays empty on this path.
@@ -1147,5 +1150,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawer.closeDrawer(GravityCompat.START);
 
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        customTabHelper.unbindCustomTabsService();
+        super.onDestroy();
     }
 }

@@ -131,6 +131,7 @@ public class ManageUserTopicsActivity extends AppCompatActivity implements Manag
             // Each emission replaces the whole list rather than appending to it.
             topicList.clear();
             if (list.isEmpty()) {
+                mAdapter.notifyDataSetChanged();
                 binding.manageTopicProgressbar.setVisibility(View.GONE);
                 binding.tvNoTopics.setVisibility(View.VISIBLE);
                 binding.btnAddToTopics.setVisibility(View.VISIBLE);

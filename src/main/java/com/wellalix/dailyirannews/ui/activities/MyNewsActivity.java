@@ -218,4 +218,10 @@ public class MyNewsActivity extends AppCompatActivity implements MyNewsAdapter.O
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        customTabHelper.unbindCustomTabsService();
+        super.onDestroy();
+    }
+
 }

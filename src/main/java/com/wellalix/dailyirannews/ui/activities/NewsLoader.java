@@ -114,6 +114,10 @@ public class NewsLoader extends AppCompatActivity implements RelatedPostsFragmen
         if (postUrlToSave != null && !postUrlToSave.isEmpty()) {
             binding.tvSourceDomainName.setText(getSourceDomainName(postUrlToSave));
             binding.btnReadFullArticle.setOnClickListener(v -> {
+                // A related post without a source URL may have replaced this post since.
+                if (postUrlToSave.isEmpty()) {
+                    return;
+                }
                 if (isUserSubscribed && Utils.isChromeInstalled(mContext.getPackageManager())) {
                     if (AppPreferences.isTranslationOn(mContext)) {
                         customTabHelper.loadCustomTab(Utils.getTranslateUrl(mContext, postUrlToSave));
@@ -297,8 +301,10 @@ public class NewsLoader extends AppCompatActivity implements RelatedPostsFragmen
                             bookmarkItem.setTitle(R.string.title_add_bookmark);
                         }
 
-                        //add to reading history
-                        databaseViewModel.addReadingHistory(new ReadingHistory(relatedPost.getRelatedPostId(), postTitle, postUrlToSave));
+                        //add to reading history, as in onCreate only with a source URL
+                        if (postUrlToSave != null && !postUrlToSave.isEmpty()) {
+                            databaseViewModel.addReadingHistory(new ReadingHistory(relatedPost.getRelatedPostId(), postTitle, postUrlToSave));
+                        }
                         // The related posts list is removed after the switch, and the load-similar
                         // button stays hidden.
                         removeRelatedNewsFragment();
@@ -643,5 +649,11 @@ public class NewsLoader extends AppCompatActivity implements RelatedPostsFragmen
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        customTabHelper.unbindCustomTabsService();
+        super.onDestroy();
     }
 }

@@ -280,6 +280,7 @@ public class NotificationLoader extends AppCompatActivity {
         if (null != largeBannerAd) {
             largeBannerAd.destroy();
         }
+        customTabHelper.unbindCustomTabsService();
         super.onDestroy();
     }
 

@@ -34,6 +34,8 @@ import com.wellalix.dailyirannews.utils.Utils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.ArrayList;
+
 /**
  * Shows the stored reading history with a search filter, swipe-left delete with undo, and
  * delete-all. The bottom banner ad is only requested for users who are not subscribed.
@@ -74,12 +76,13 @@ public class ReadingHistoryActivity extends AppCompatActivity {
 
         viewModel = new ViewModelProvider(this).get(DatabaseViewModel.class);
 
-        // A null or empty result only shows a toast and leaves the adapter's current list as it
-        // is. A non-empty result replaces the adapter's list.
+        // A null or empty result empties the adapter's list and shows a toast. A non-empty result
+        // replaces the adapter's list.
         viewModel.getAllReadingHistory().observe(this, readingHistory -> {
             if (readingHistory != null && !readingHistory.isEmpty()) {
                 mAdapter.setReadingHistory(readingHistory);
             } else {
+                mAdapter.setReadingHistory(new ArrayList<>());
                 Utils.showToast(mContext, "No reading history");
             }
         });
@@ -222,5 +225,11 @@ public class ReadingHistoryActivity extends AppCompatActivity {
             }
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        customTabHelper.unbindCustomTabsService();
+        super.onDestroy();
     }
 }

@@ -190,4 +190,10 @@ public class RecentNotificationsActivity extends AppCompatActivity implements
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        customTabHelper.unbindCustomTabsService();
+        super.onDestroy();
+    }
 }

@@ -26,6 +26,8 @@ import com.wellalix.dailyirannews.utils.Utils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.ArrayList;
+
 /**
  * Lists saved search topics. Tapping one hides the list and shows search results in a
  * PostsFragment. Post selection callbacks are ignored here.
@@ -50,11 +52,12 @@ public class SavedSearchesActivity extends AppCompatActivity implements PostsFra
 
         viewModel = new ViewModelProvider(this).get(DatabaseViewModel.class);
 
-        // A null or empty result only shows a toast and does not change the adapter.
+        // A null or empty result empties the adapter and shows a toast.
         viewModel.getAllRecentSearches().observe(this, savedSearchesList -> {
             if (savedSearchesList != null && !savedSearchesList.isEmpty()) {
                 mAdapter.setSavedSearchesList(savedSearchesList);
             } else {
+                mAdapter.setSavedSearchesList(new ArrayList<>());
                 Utils.showToast(mContext, "No saved searches");
             }
         });

@@ -81,10 +81,15 @@ public class SearchActivity extends AppCompatActivity implements PostsFragment.P
 
 
     /**
-     * Finishes this screen and starts the screen named by cameFrom. A value not listed here
-     * matches no case, so back and up leave the user on this screen.
+     * Finishes this screen and starts the screen named by cameFrom. Without that extra, this
+     * screen only finishes. A value not listed here matches no case, so back and up leave the
+     * user on this screen.
      */
     private void navigateBack() {
+        if (cameFrom == null) {
+            SearchActivity.this.finish();
+            return;
+        }
         switch (cameFrom) {
             case "mainActivity":
                 SearchActivity.this.finish();
