@@ -71,11 +71,7 @@ public class NewsLoaderTest {
     @Test
     public void loadSimilarListsRelatedPostsAndTapSwapsContentInPlace() throws Exception {
         NewsLoader loader = openPost("Floods hit coastal villages");
-        loader.findViewById(R.id.btnLoadSimilarNews).performClick();
-        AppTestSupport.waitUntil(() -> loader.findViewById(R.id.related_posts_recycler_view) != null);
-        RecyclerView related = loader.findViewById(R.id.related_posts_recycler_view);
-        // Same category, newest first: 11, 6, 1.
-        AppTestSupport.waitUntil(() -> related.getAdapter().getItemCount() == 3);
+        RecyclerView related = loadSimilar(loader);
         assertEquals(View.GONE, loader.findViewById(R.id.btnLoadSimilarNews).getVisibility());
 
         holder(related, 1).performClick();
@@ -163,10 +159,7 @@ public class NewsLoaderTest {
     @Test
     public void relatedPostWithoutLinkHasNoHistoryOrFullArticle() throws Exception {
         NewsLoader loader = openPost("Floods hit coastal villages");
-        loader.findViewById(R.id.btnLoadSimilarNews).performClick();
-        AppTestSupport.waitUntil(() -> loader.findViewById(R.id.related_posts_recycler_view) != null);
-        RecyclerView related = loader.findViewById(R.id.related_posts_recycler_view);
-        AppTestSupport.waitUntil(() -> related.getAdapter().getItemCount() == 3);
+        RecyclerView related = loadSimilar(loader);
         holder(related, 0).performClick();
         TextView title = loader.findViewById(R.id.post_title);
         AppTestSupport.waitUntil(() -> title.getText().toString().equals("Border crossing reopens for trucks"));
@@ -175,6 +168,16 @@ public class NewsLoaderTest {
         assertNull(shadowOf(loader).getNextStartedActivity());
         AppTestSupport.settle(300);
         assertEquals(1, ScreenActions.rows(BookmarksDatabase.getInstance(ctx).getReadingHistoryDao().getAllReadingHistory()).size());
+    }
+
+    /** Taps Load similar news and returns the related posts list once it shows them. */
+    private static RecyclerView loadSimilar(NewsLoader loader) {
+        loader.findViewById(R.id.btnLoadSimilarNews).performClick();
+        AppTestSupport.waitUntil(() -> loader.findViewById(R.id.related_posts_recycler_view) != null);
+        RecyclerView related = loader.findViewById(R.id.related_posts_recycler_view);
+        // Same category, newest first: 11, 6, 1.
+        AppTestSupport.waitUntil(() -> related.getAdapter().getItemCount() == 3);
+        return related;
     }
 
     /** Launches the app, taps the card with this title in the All feed and starts the intent. */
