@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * CompleteNews (GAPS 2, Reading), opened with the extras its callers put: NewsLoader's Read full
+ * CompleteNews, opened with the extras its callers put: NewsLoader's Read full
  * article (post_title, post_url) and a tap in RecentNotificationsActivity (isFromNotifications).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +124,7 @@ public class CompleteNewsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Slip d: Up with the interstitial loaded but an ad shown just now closes the screen. */
+    /** Up with the interstitial loaded but an ad shown just now closes the screen. */
     @Test
     public void upFromNotificationsClosesWhenAdWasJustShown() throws Exception {
         AppTestSupport.server();
@@ -149,7 +149,7 @@ public class CompleteNewsTest {
         assertEquals(shownAt, AppPreferences.getPreviousFullScreenAdShownTime(ctx));
     }
 
-    /** Find 2: leaving the screen pauses the page instead of reloading it. */
+    /** Leaving the screen pauses the page instead of reloading it. */
     @Test
     public void pausePausesThePageWithoutReloading() throws Exception {
         url = AppTestSupport.server() + "source/16";

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** DownloadedNewsActivity and DownloadedNewsLoader (GAPS 2, Reading): offline reading. */
+/** DownloadedNewsActivity and DownloadedNewsLoader: offline reading. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedNewsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -102,7 +102,7 @@ public class DownloadedNewsTest {
         assertEquals("No downloaded news to delete.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Find 3: swiping away the last item empties the list. */
+    /** Swiping away the last item empties the list. */
     @Test
     public void swipingTheLastItemEmptiesTheList() throws Exception {
         server = AppTestSupport.server();

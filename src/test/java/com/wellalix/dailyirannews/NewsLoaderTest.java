@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** NewsLoader (GAPS 2, Reading), opened by a post tap in MainActivity as the app does. */
+/** NewsLoader, opened by a post tap in MainActivity as the app does. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsLoaderTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -141,7 +141,7 @@ public class NewsLoaderTest {
         assertEquals(shownAt, AppPreferences.getPreviousFullScreenAdShownTime(ctx));
     }
 
-    /** Slip c: a post without a source link has no label, no history row and no bookmark keyed "". */
+    /** A post without a source link has no label, no history row and no bookmark keyed "". */
     @Test
     public void postWithoutLinkHasNoSourceHistoryOrBookmark() throws Exception {
         NewsLoader loader = openPost("Border crossing reopens for trucks");
@@ -155,7 +155,7 @@ public class NewsLoaderTest {
         assertEquals(0, rows(BookmarksDatabase.getInstance(ctx).getReadingHistoryDao().getAllReadingHistory(), 0).size());
     }
 
-    /** Find 14: a related post without a source link adds no history row and no full article. */
+    /** A related post without a source link adds no history row and no full article. */
     @Test
     public void relatedPostWithoutLinkHasNoHistoryOrFullArticle() throws Exception {
         NewsLoader loader = openPost("Floods hit coastal villages");

@@ -27,7 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** NotificationLoader (GAPS 2, Reading), started by the intent a push notification's tap sends. */
+/** NotificationLoader, started by the intent a push notification's tap sends. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationLoaderTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Reading history, saved searches and bookmarks (GAPS 2, Other screens). */
+/** Reading history, saved searches and bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SavedListsScreensTest {
@@ -108,7 +108,7 @@ public class SavedListsScreensTest {
     public void emptyReadingHistoryTakesSearchTextAndHasNothingToDelete() throws Exception {
         Activity history = ScreenActions.fromDrawer(R.id.nav_action_reading_history);
         AppTestSupport.waitUntil(() -> "No reading history".equals(ShadowToast.getTextOfLatestToast()));
-        // Slip e: the filter of an empty history used to fail, then crash on publishing.
+        // The filter of an empty history used to fail, then crash on publishing.
         search(history, R.id.readingHistoryToolbar, R.id.action_menu_search, "iran");
         AppTestSupport.settle(300);
         RecyclerView list = history.findViewById(R.id.readingHistoryRecyclerView);
@@ -118,7 +118,7 @@ public class SavedListsScreensTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Find 5 (and the same fault in bookmarks): swiping away the last row empties the list. */
+    /** Swiping away the last row of reading history or bookmarks empties the list. */
     @Test
     public void swipingTheLastHistoryRowOrBookmarkEmptiesTheList() throws Exception {
         String server = AppTestSupport.server();

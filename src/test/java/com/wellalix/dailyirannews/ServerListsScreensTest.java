@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Browse by date, recent notifications and users' recommendations (GAPS 2, Other screens). */
+/** Browse by date, recent notifications and users' recommendations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ServerListsScreensTest {
@@ -68,7 +68,7 @@ public class ServerListsScreensTest {
     @Test
     public void browseByDateShowsTheCategorysPostsOfTheChosenDays() throws Exception {
         AppTestSupport.server();
-        // Category 10 has "0" in it: it must keep its category (slip a).
+        // Category 10 has "0" in it: it must keep its category.
         db().getUserCategoriesDao().insert(new UserCategories(10, "ScienceTech", true));
         FragmentActivity browse = (FragmentActivity) ScreenActions.fromDrawer(R.id.nav_action_browse_by_date);
         AppTestSupport.waitUntil(() -> "catId: 10".equals(ShadowToast.getTextOfLatestToast()));
@@ -79,7 +79,7 @@ public class ServerListsScreensTest {
         @SuppressWarnings("unchecked")
         DateSelector<Pair<Long, Long>> range = (DateSelector<Pair<Long, Long>>) selector.get(picker);
         range.setSelection(new Pair<>(day("2026-12-02"), day("2026-12-06")));
-        // Find 12: a device west of UTC keeps the picked days.
+        // A device west of UTC keeps the picked days.
         TimeZone device = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings and the subscription screen (GAPS 2, Other screens; slip b). */
+/** Settings and the subscription screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SettingsAndSubscriptionScreensTest {
@@ -164,7 +164,7 @@ public class SettingsAndSubscriptionScreensTest {
     @Test
     public void manageSubscriptionOpensTheSubscriptionsPlayPageForASubscriber() throws Exception {
         AppTestSupport.server();
-        // Test code only: the subscribed state, as the billing check would save it (slip b).
+        // Test code only: the subscribed state, as the billing check would save it.
         AppPreferences.saveSubscriptionStatus(ctx(), true);
         Activity subscription = AppTestSupport.start(new Intent(ctx(), AppSubscriptionActivity.class));
         subscription.onOptionsItemSelected(new RoboMenuItem(R.id.action_manage_subscription));

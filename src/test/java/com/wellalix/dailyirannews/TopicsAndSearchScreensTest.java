@@ -46,7 +46,7 @@ import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
-/** Topic selection, search, My News and topic management (GAPS 2, Other screens). */
+/** Topic selection, search, My News and topic management. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TopicsAndSearchScreensTest {
@@ -170,7 +170,7 @@ public class TopicsAndSearchScreensTest {
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
     }
 
-    /** Find 4: swiping away the only topic tells the list that its row is gone. */
+    /** Swiping away the only topic tells the list that its row is gone. */
     @Test
     public void deletingTheOnlyTopicUpdatesTheList() throws Exception {
         AppTestSupport.server();
@@ -189,7 +189,7 @@ public class TopicsAndSearchScreensTest {
         AppTestSupport.waitUntil(told::get);
     }
 
-    /** Find 6: opened without the caller's name, back closes search. */
+    /** Opened without the caller's name, back closes search. */
     @Test
     public void searchOpenedWithoutCallerClosesOnBack() throws Exception {
         AppTestSupport.server();

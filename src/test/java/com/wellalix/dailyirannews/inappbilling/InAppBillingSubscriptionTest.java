@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import localserver.LocalServer;
 
-/** Subscription check (issue 5, GAPS 7). */
+/** Subscription check. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppBillingSubscriptionTest {
 

@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-/** Push (issue 5): data messages delivered to the service, as Firebase would. */
+/** Push: data messages delivered to the service, as Firebase would. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The stored values the jobs rest on. */
+/** The stored values the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPreferencesTest {
 

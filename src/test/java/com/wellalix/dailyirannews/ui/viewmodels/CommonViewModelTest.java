@@ -71,7 +71,7 @@ public class CommonViewModelTest {
         assertEquals(Arrays.asList(10, 9, 8, 7, 6, 5, 4, 3, 2, 1), ids("0", "101", "", 2));
         Resource<List<Post>> end = await(viewModel.getPosts("0", "", "", 3, false, "", ""));
         assertEquals("No news found", end.message);
-        // One category; "10" holds a 0 but is not All (slip a).
+        // One category; "10" holds a 0 but is not All.
         assertEquals(Arrays.asList(17, 12, 7, 2), ids("5", "3,7", "", 1));
         assertEquals(Arrays.asList(19, 14, 9, 4), ids("10", "3,7", "", 1));
         // Search.
@@ -84,7 +84,7 @@ public class CommonViewModelTest {
         String end = "2026-12-08T23:59:59";
         assertEquals(Arrays.asList(12, 11, 10, 9, 8, 7), ids("0", "3,7", "", 1, true, start, end));
         assertEquals(Arrays.asList(12, 7), ids("5", "", "", 1, true, start, end));
-        // "10" keeps its category by date too (slip a).
+        // "10" keeps its category by date too.
         assertEquals(Arrays.asList(9), ids("10", "", "", 1, true, start, end));
     }
 
