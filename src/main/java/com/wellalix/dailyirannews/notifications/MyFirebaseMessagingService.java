@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -89,23 +90,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
     // Minutes elapsed since the last shown notification (absolute value)
     private Long checkTimeGap(Context context) {
         try {
-            long TD=0;
-            long CT = System.currentTimeMillis();
+            long currentTime = System.currentTimeMillis();
 
             // Example: a stored stamp 1,830,000 ms ago gives 30 minutes, which passes the check.
             // 1,799,999 ms gives 29 minutes, which fails it.
-            TD = CT - AppPreferences.getNotificationTimeStamp(context);
+            long timeDifference = currentTime - AppPreferences.getNotificationTimeStamp(context);
 
-            long diffInMin = TD/60000;
+            long diffInMin = timeDifference / DateUtils.MINUTE_IN_MILLIS;
 
             // A stamp in the future, for example after the clock was set back, counts by its
             // absolute distance, so it can still block or pass.
             if(diffInMin < 0){
-                diffInMin = (-TD)/60000;
+                diffInMin = (-timeDifference) / DateUtils.MINUTE_IN_MILLIS;
             }
 
-            Log.i("CurrentTime","checkTimeGap: CT " + CT);
-            Log.i("CurrentTime", "checkTimeGap: TD " + TD);
+            Log.i("CurrentTime","checkTimeGap: CT " + currentTime);
+            Log.i("CurrentTime", "checkTimeGap: TD " + timeDifference);
             Log.i("CurrentTime", "checkTimeGap: TDM " + diffInMin);
 
             return diffInMin;
@@ -135,10 +135,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         return false;
     }
 
-    private Bitmap getBitmapFromImageUrl(String URL) {
+    private Bitmap getBitmapFromImageUrl(String imageUrl) {
         URL url = null;
         try {
-            url = new URL(URL);
+            url = new URL(imageUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
@@ -159,14 +159,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
 
         if (AppPreferences.shouldReceiveNotification(mContext)) {
 
-            int notification_id;
-
             Random random = new Random();
             // The value lies in 1000–9998. It is the PendingIntent request code, so different
             // notifications usually keep separate ONE_SHOT intents instead of replacing one
             // another.
-            int rand = random.nextInt(8999) + 1000;
-            notification_id = rand;
+            int requestCode = random.nextInt(8999) + 1000;
 
             // The activity is chosen by the click_action string from the payload, which must match
             // an intent filter.
@@ -183,20 +180,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             ? PendingIntent.getActivity(
                             getApplicationContext(),
-                            notification_id,
+                            requestCode,
                             intent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT
                     )
                             : PendingIntent.getActivity(
                             getApplicationContext(),
-                            notification_id,
+                            requestCode,
                             intent,
                             PendingIntent.FLAG_ONE_SHOT
                     );
 
             String channelId = getString(R.string.notification_channel_id);
             String channelName = getString(R.string.notification_channel_name);
-            Uri sound = RingtoneManager.getDefaultUri(2);
+            Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(mContext, channelId);
@@ -250,11 +247,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         // notifications off.
         if (AppPreferences.shouldReceiveNotification(mContext)) {
 
-            int notification_id;
-
             Random random = new Random();
-            int rand = random.nextInt(8999) + 1000;
-            notification_id = rand;
+            int requestCode = random.nextInt(8999) + 1000;
 
             Intent intent = new Intent(notificationClickAction);
             intent.putExtra("notificationId",notificationId);
@@ -266,20 +260,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             ? PendingIntent.getActivity(
                             getApplicationContext(),
-                            notification_id,
+                            requestCode,
                             intent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT
                     )
                             : PendingIntent.getActivity(
                             getApplicationContext(),
-                            notification_id,
+                            requestCode,
                             intent,
                             PendingIntent.FLAG_ONE_SHOT
                     );
 
             String channelId = getString(R.string.notification_channel_id);
             String channelName = getString(R.string.notification_channel_name);
-            Uri sound = RingtoneManager.getDefaultUri(2);
+            Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(mContext, channelId);

@@ -96,7 +96,7 @@ public class Utils {
             dataList = new ArrayList<>();
             while (m.find()) {
 
-                dataList.add(m.group(1).isEmpty() ? "" : m.group(1));
+                dataList.add(m.group(1));
             }
         } catch (PatternSyntaxException ex) {
             ex.printStackTrace();
@@ -110,10 +110,10 @@ public class Utils {
             if (dataList.size() > 0) {
                 sourceUrl = dataList.get(dataList.size() - 1);
             }
-        } catch (ArrayIndexOutOfBoundsException a) {
-            a.printStackTrace();
-        } catch (NullPointerException b) {
-            b.printStackTrace();
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
 
         return sourceUrl;
@@ -175,8 +175,7 @@ public class Utils {
     //This method saves the current time for the notification badge
     public static void storeCurrentTimeForNotificationBadge(Context context) {
         try {
-            long timeAtShutDown = System.currentTimeMillis();
-            AppPreferences.storeTimeForNotificationBadge(context, timeAtShutDown);
+            AppPreferences.storeTimeForNotificationBadge(context, System.currentTimeMillis());
         }
         catch (Exception e) {
             e.getStackTrace();
@@ -194,7 +193,7 @@ public class Utils {
             previousTime = AppPreferences.getTimeForNotificationBadge(context);
             timeDifference = currentTime - previousTime;
             // Integer division truncates toward zero. For example, 119999 ms gives 1 minute.
-            diffMinutes = timeDifference / (60 * 1000);
+            diffMinutes = timeDifference / DateUtils.MINUTE_IN_MILLIS;
 
             // A negative gap, from a stored time later than now, is flipped so callers always get
             // a non-negative minute count.
@@ -277,7 +276,7 @@ public class Utils {
             previousTime = AppPreferences.getPreviousFullScreenAdShownTime(context);
             timeDifference = currentTime - previousTime;
             // Same truncation as the badge gap: 59999 ms counts as 0 minutes.
-            diffMinutes = timeDifference / (60 * 1000);
+            diffMinutes = timeDifference / DateUtils.MINUTE_IN_MILLIS;
 
             if (diffMinutes < 0)
                 diffMinutes = diffMinutes * -1;
