@@ -506,13 +506,13 @@ public class CommonRepository {
      * value.
      */
     public MutableLiveData<Resource<RelatedPostContent>> requestRelatedPostContent(int postID) {
-        final MutableLiveData<Resource<RelatedPostContent>> listOfRelatedPostContent = new MutableLiveData<>();
-        listOfRelatedPostContent.setValue(Resource.loading());
+        final MutableLiveData<Resource<RelatedPostContent>> relatedPostContent = new MutableLiveData<>();
+        relatedPostContent.setValue(Resource.loading());
         RetrofitClient.getRetrofitClient().getRelatedPostContent(postID).enqueue(new Callback<RelatedPostContent>() {
             @Override
             public void onResponse(@NonNull Call<RelatedPostContent> call, @NonNull Response<RelatedPostContent> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    listOfRelatedPostContent.setValue(Resource.success(response.body()));
+                    relatedPostContent.setValue(Resource.success(response.body()));
                 }
             }
 
@@ -526,11 +526,11 @@ public class CommonRepository {
                 } else {
                     errMsg = t.getMessage();
                 }
-                listOfRelatedPostContent.setValue(Resource.error(errMsg, null));
+                relatedPostContent.setValue(Resource.error(errMsg, null));
 
             }
         });
-        return listOfRelatedPostContent;
+        return relatedPostContent;
     }
 
 

@@ -146,8 +146,8 @@ public class BookmarksActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFail(int i) {
-                Log.i("AdmostBkMrkBanner", "Failed to Load" + i);
+            public void onFail(int errorCode) {
+                Log.i("AdmostBkMrkBanner", "Failed to Load" + errorCode);
             }
 
             @Override

@@ -209,9 +209,9 @@ public class CompleteNews extends AppCompatActivity {
     private void translatePage(){
 
         if (AppPreferences.isLanguageSelected(mContext)){
-            String URL = "https://translate.google.com/translate?hl=&sl=auto&tl="
+            String translateUrl = "https://translate.google.com/translate?hl=&sl=auto&tl="
                     +AppPreferences.getTranslationLanguageCode(mContext)+"&u="+Uri.encode(postUrl);
-            binding.completeNewsWebview.loadUrl(URL);
+            binding.completeNewsWebview.loadUrl(translateUrl);
             // onBackPressed reads this flag to step back through one extra history entry.
             isPageTranslated = true;
         }
@@ -249,9 +249,9 @@ public class CompleteNews extends AppCompatActivity {
             String languageCode = mCcp.getSelectedCountryNameCode().toLowerCase();
 
             AppPreferences.setTranslationLanguage(mContext, languageName, languageCode, true);
-            String URL = "https://translate.google.com/translate?hl=&sl=auto&tl="
+            String translateUrl = "https://translate.google.com/translate?hl=&sl=auto&tl="
                     +AppPreferences.getTranslationLanguageCode(mContext)+"&u="+Uri.encode(postUrl);
-            binding.completeNewsWebview.loadUrl(URL);
+            binding.completeNewsWebview.loadUrl(translateUrl);
             isPageTranslated = true;
 
         });
@@ -315,7 +315,7 @@ public class CompleteNews extends AppCompatActivity {
         smallBannerAd = new AdMostView(this, getString(R.string.admost_complete_banner),
                 new AdMostViewListener() {
                     @Override
-                    public void onReady(String adNetwork, int adType, View view) {
+                    public void onReady(String adNetwork, int ecpm, View view) {
                         LinearLayout adContainer = findViewById(R.id.banner_container_complete);
                         // Clearing the container first keeps at most one ad in it when onReady
                         // fires again.
@@ -327,7 +327,7 @@ public class CompleteNews extends AppCompatActivity {
                         // addView throws if the view still has a parent, so the detach above must
                         // come first.
                         adContainer.addView(view);
-                        Log.i("AdmostNativeAd", "Ready with " + adNetwork + adType);
+                        Log.i("AdmostNativeAd", "Ready with " + adNetwork + ecpm);
                     }
 
                     @Override
@@ -348,7 +348,7 @@ public class CompleteNews extends AppCompatActivity {
 
         largeBannerAd = new AdMostView(this, getString(R.string.admost_complete_large_banner), 250, new AdMostViewListener() {
             @Override
-            public void onReady(String adNetwork, int adType, View view) {
+            public void onReady(String adNetwork, int ecpm, View view) {
                 LinearLayout adContainer = findViewById(R.id.news_top_ad_container_complete);
                 adContainer.removeAllViews();
                 // Check the view if the view exists in another parent and remove it
@@ -356,7 +356,7 @@ public class CompleteNews extends AppCompatActivity {
                     ((ViewGroup) view.getParent()).removeAllViews();
                 }
                 adContainer.addView(view);
-                Log.i("AdmostNativeAd", "Ready with " + adNetwork + adType);
+                Log.i("AdmostNativeAd", "Ready with " + adNetwork + ecpm);
             }
 
             @Override
@@ -392,8 +392,8 @@ public class CompleteNews extends AppCompatActivity {
                 }
 
                 @Override
-                public void onReady(String adNetwork, int adType) {
-                    Log.i("AdmostInterstitialAd", "Ready with " + adNetwork + adType);
+                public void onReady(String adNetwork, int ecpm) {
+                    Log.i("AdmostInterstitialAd", "Ready with " + adNetwork + ecpm);
                 }
 
                 @Override
@@ -542,7 +542,7 @@ public class CompleteNews extends AppCompatActivity {
             // With no URL in the extras, the bookmark action does nothing.
             if (postUrl != null) {
                 if (bookmarkDao.getBookmark(postUrl) == 1) {
-                    databaseViewModel.deleteBookmarkByURl(postUrl);
+                    databaseViewModel.deleteBookmarkByUrl(postUrl);
                     bookmarkItem.setIcon(R.drawable.menu_ic_add_bookmark);
                     Utils.showToast(mContext, "Bookmark removed");
                 } else {

@@ -80,7 +80,7 @@ public class DownloadedNewsActivity extends AppCompatActivity {
         binding.downloadedNewsRecyclerview.setAdapter(mAdapter);
 
         swipeDeleteItem();
-        DownloadedNewsClickListener();
+        downloadedNewsClickListener();
     }
 
     private void swipeDeleteItem(){
@@ -115,7 +115,7 @@ public class DownloadedNewsActivity extends AppCompatActivity {
 
     }
 
-    private void DownloadedNewsClickListener() {
+    private void downloadedNewsClickListener() {
 
         mAdapter.setClickListenerOnDownloadedNews(downloadedNews -> {
 

@@ -540,7 +540,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     //cleaning the offlinePosts list for repeated news
                     LinkedHashSet<Post> postsListWithoutRepeatedValues = new LinkedHashSet<>(offlinePostsList);
                     offlinePostsList.clear();
-                    offlinePostsList.addAll(new ArrayList<>(postsListWithoutRepeatedValues));
+                    offlinePostsList.addAll(postsListWithoutRepeatedValues);
 
                     // Every post collected so far is passed to addDownloadedNews on each SUCCESS,
                     // not only the ones from this response. The source URL is pulled out of the
@@ -614,11 +614,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } else {
                     databaseViewModel.addReadingHistory(new ReadingHistory(post.getPostId(), postTitle, Utils.getSourceUrl(post.getContent().postContent)));
 
-                    Intent intent1 = new Intent(MainActivity.this, CompleteNews.class);
-                    intent1.putExtra("post_id", post.getPostId());
-                    intent1.putExtra("post_url", Utils.getSourceUrl(post.getContent().postContent));
-                    intent1.putExtra("post_title", post.getTitle().postTitle);
-                    startActivity(intent1);
+                    Intent intent = new Intent(MainActivity.this, CompleteNews.class);
+                    intent.putExtra("post_id", post.getPostId());
+                    intent.putExtra("post_url", Utils.getSourceUrl(post.getContent().postContent));
+                    intent.putExtra("post_title", post.getTitle().postTitle);
+                    startActivity(intent);
                 }
             } else {
                 Intent intent = new Intent(MainActivity.this, NewsLoader.class);
@@ -1109,12 +1109,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // setPackage limits the intent to the Instagram app. If that app is missing, the same
             // URL is opened with any handler.
             Uri uri = Uri.parse(getString(R.string.instagram_url));
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-            likeIng.setPackage("com.instagram.android");
+            instagramIntent.setPackage("com.instagram.android");
 
             try {
-                startActivity(likeIng);
+                startActivity(instagramIntent);
             } catch
             (ActivityNotFoundException e) {
                 startActivity(new Intent(

@@ -591,7 +591,7 @@ public class NewsLoader extends AppCompatActivity implements RelatedPostsFragmen
                 // This toggles the bookmark by its current state and updates the icon to match.
                 // Nothing happens when the post has no source URL.
                 if (bookmarkDao.getBookmark(postUrlToSave) == 1) {
-                    databaseViewModel.deleteBookmarkByURl(postUrlToSave);
+                    databaseViewModel.deleteBookmarkByUrl(postUrlToSave);
                     bookmarkItem.setIcon(R.drawable.menu_ic_add_bookmark);
                     Utils.showToast(mContext, "Bookmark removed");
                 } else {

@@ -197,9 +197,9 @@ public class NotificationLoader extends AppCompatActivity {
     private void bottomBannerAd() {
         smallBannerAd = new AdMostView(this, getString(R.string.admost_complete_banner), new AdMostViewListener() {
             @Override
-            public void onReady(String adNetwork, int adType, View view) {
+            public void onReady(String adNetwork, int ecpm, View view) {
                 showAd(binding.bannerContainerUrlLoader, view);
-                Log.i("AdmostNotificationAd", "Ready with " + adNetwork + adType);
+                Log.i("AdmostNotificationAd", "Ready with " + adNetwork + ecpm);
             }
 
             @Override
@@ -217,9 +217,9 @@ public class NotificationLoader extends AppCompatActivity {
     private void topBannerAd() {
         largeBannerAd = new AdMostView(this, getString(R.string.admost_complete_large_banner), 250, new AdMostViewListener() {
             @Override
-            public void onReady(String adNetwork, int adType, View view) {
+            public void onReady(String adNetwork, int ecpm, View view) {
                 showAd(binding.newsTopAdContainerUrlLoader, view);
-                Log.i("AdmostNotificationAd", "Ready with " + adNetwork + adType);
+                Log.i("AdmostNotificationAd", "Ready with " + adNetwork + ecpm);
             }
 
             @Override
@@ -309,7 +309,7 @@ public class NotificationLoader extends AppCompatActivity {
         if (id == R.id.action_notification_loader_bookmark) {
             if (notificationNewsUrl != null) {
                 if (bookmarkDao.getBookmark(notificationNewsUrl) == 1) {
-                    databaseViewModel.deleteBookmarkByURl(notificationNewsUrl);
+                    databaseViewModel.deleteBookmarkByUrl(notificationNewsUrl);
                     bookmarkItem.setIcon(R.drawable.menu_ic_add_bookmark);
                     Utils.showToast(mContext, "Bookmark removed");
                 } else {

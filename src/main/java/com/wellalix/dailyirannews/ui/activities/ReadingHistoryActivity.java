@@ -100,7 +100,7 @@ public class ReadingHistoryActivity extends AppCompatActivity {
         binding.readingHistoryRecyclerView.setHasFixedSize(true);
         binding.readingHistoryRecyclerView.setAdapter(mAdapter);
         swipeDeleteItem();
-        OnReadingHistoryClickListener();
+        onReadingHistoryClickListener();
     }
 
     private void swipeDeleteItem() {
@@ -130,7 +130,7 @@ public class ReadingHistoryActivity extends AppCompatActivity {
         itemTouchHelper.attachToRecyclerView(binding.readingHistoryRecyclerView);
     }
 
-    private void OnReadingHistoryClickListener() {
+    private void onReadingHistoryClickListener() {
         mAdapter.setOnReadingHistoryClickListener(readingHistory -> {
             // Only subscribers who have Chrome installed get a custom tab. Everyone else opens
             // CompleteNews with the title and URL extras.
@@ -162,8 +162,8 @@ public class ReadingHistoryActivity extends AppCompatActivity {
                 Log.i("AdmostBkMrkBanner", "Ready with "+network + ecpm);
             }
             @Override
-            public void onFail(int i) {
-                Log.i("AdmostBkMrkBanner","Failed to Load" + i);
+            public void onFail(int errorCode) {
+                Log.i("AdmostBkMrkBanner","Failed to Load" + errorCode);
             }
             @Override
             public void onClick(String network) {

@@ -47,7 +47,7 @@ public class RecentNotificationsActivity extends AppCompatActivity implements
     private List<Notification> notificationList = new ArrayList<>();
     private boolean isUserSubscribed;
     private ChromeCustomTabHelper customTabHelper;
-    AdMostView ad1;
+    AdMostView bannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,9 +120,9 @@ public class RecentNotificationsActivity extends AppCompatActivity implements
     }
 
     public void bottomBannerAd(){
-        ad1 = new AdMostView(this, getString(R.string.admost_banner), new AdMostViewListener() {
+        bannerAd = new AdMostView(this, getString(R.string.admost_banner), new AdMostViewListener() {
             @Override
-            public void onReady(String network, int i, View view) {
+            public void onReady(String network, int ecpm, View view) {
                 // A View can have only one parent, so the ad view is detached before being added
                 // to the emptied container.
                 LinearLayout linearLayout = findViewById(R.id.banner_container_notifications_history);
@@ -133,17 +133,17 @@ public class RecentNotificationsActivity extends AppCompatActivity implements
                     }
                 }
                 linearLayout.addView(view);
-                Log.i("AdmostBtmBnrRcntNoti", "Ready with "+network + i);
+                Log.i("AdmostBtmBnrRcntNoti", "Ready with "+network + ecpm);
             }
             @Override
-            public void onFail(int i) {
-                Log.i("AdmostBtmBnrRcntNoti","Failed to Load" + i);
+            public void onFail(int errorCode) {
+                Log.i("AdmostBtmBnrRcntNoti","Failed to Load" + errorCode);
             }
             @Override
             public void onClick(String network) {
             }
         }, null);
-        ad1.load("RecentNotificationsBottomBanner");
+        bannerAd.load("RecentNotificationsBottomBanner");
     }
 
     @Override

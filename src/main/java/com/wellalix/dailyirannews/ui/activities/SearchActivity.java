@@ -61,10 +61,10 @@ public class SearchActivity extends AppCompatActivity implements PostsFragment.P
         }
 
         // OnClick()
-        binding.btnAddToTopics.setOnClickListener(view1 -> {
+        binding.btnAddToTopics.setOnClickListener(v -> {
             // Uses the term currently on screen, which was set by a chip tap or a submitted query.
-            String etString = binding.tvSearchTerm.getText().toString();
-            databaseViewModel.addUserTopic(new UserTopic(etString));
+            String searchTerm = binding.tvSearchTerm.getText().toString();
+            databaseViewModel.addUserTopic(new UserTopic(searchTerm));
             Utils.showToast(mContext, "Topic added.");
         });
 
@@ -183,12 +183,12 @@ public class SearchActivity extends AppCompatActivity implements PostsFragment.P
     @Override
     public void onPostSelected(Post post) {
         String title = post.getTitle().postTitle;
-        String excerpt = post.getContent().postContent;
+        String content = post.getContent().postContent;
 
         Bundle bundle = new Bundle();
         bundle.putInt("post_id", post.getPostId());
         bundle.putString("post_title", title);
-        bundle.putString("post_content", excerpt);
+        bundle.putString("post_content", content);
         bundle.putString("post_image_url", post.getPostImageUrl());
 
 

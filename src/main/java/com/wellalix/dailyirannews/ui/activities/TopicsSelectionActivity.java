@@ -69,7 +69,7 @@ public class TopicsSelectionActivity extends AppCompatActivity {
 
 
         //OnClick()
-        binding.btnContinue.setOnClickListener(view1 -> {
+        binding.btnContinue.setOnClickListener(v -> {
             startActivity(new Intent(TopicsSelectionActivity.this, MainActivity.class));
             TopicsSelectionActivity.this.finish();
         });

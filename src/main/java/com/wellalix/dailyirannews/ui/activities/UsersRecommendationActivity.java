@@ -48,7 +48,7 @@ public class UsersRecommendationActivity extends AppCompatActivity implements
 
     private ChromeCustomTabHelper customTabHelper;
 
-    AdMostView ad1;
+    AdMostView bannerAd;
 
     private boolean isUserSubscribed;
 
@@ -148,7 +148,7 @@ public class UsersRecommendationActivity extends AppCompatActivity implements
 
     // AdMost bottom banner
     public void bottomBannerAd() {
-        ad1 = new AdMostView(UsersRecommendationActivity.this, getString(R.string.admost_banner), new AdMostViewListener() {
+        bannerAd = new AdMostView(UsersRecommendationActivity.this, getString(R.string.admost_banner), new AdMostViewListener() {
             @Override
             public void onReady(String network, int ecpm, View view) {
                 LinearLayout bannerContainer = findViewById(R.id.banner_container_user_suggestions);
@@ -172,7 +172,7 @@ public class UsersRecommendationActivity extends AppCompatActivity implements
             public void onClick(String network) {
             }
         }, null);
-        ad1.load("RecentNotificationsBottomBanner");
+        bannerAd.load("RecentNotificationsBottomBanner");
     }
 
 

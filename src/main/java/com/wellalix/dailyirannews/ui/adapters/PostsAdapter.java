@@ -252,7 +252,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                      if(databaseViewModel.isNewsBookmarked(postUrl)==1)
                      {
                          //is in bookmark db
-                         databaseViewModel.deleteBookmarkByURl(postUrl);
+                         databaseViewModel.deleteBookmarkByUrl(postUrl);
                          holder.ivBookmark.setImageResource(R.drawable.ic_bookmark_unfilled);
                          Utils.showToast(mActivityContext,  "Bookmark removed");
                      }
@@ -381,7 +381,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
 
         private LinearLayout nativeAdContainer;
 
-        public ViewHolderAdMob(final View itemView, Activity acctivity) {
+        public ViewHolderAdMob(final View itemView, Activity activity) {
             super(itemView);
             // mContext was set to the parent's context just before this holder was built.
             String postViewType = AppPreferences.getPostListViewType(mContext);
@@ -404,9 +404,9 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                         .isRoundedMode(true)
                         .build();
 
-                nativeBanner = new AdMostView(acctivity, acctivity.getString(R.string.admost_native), new AdMostViewListener() {
+                nativeBanner = new AdMostView(activity, activity.getString(R.string.admost_native), new AdMostViewListener() {
                     @Override
-                    public void onReady(String network, int adspaceId, View view) {
+                    public void onReady(String network, int ecpm, View view) {
                         // A View can have only one parent. The ad view is detached from any old
                         // parent before being added, or addView would throw.
                         nativeAdContainer.removeAllViews();
@@ -414,13 +414,13 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                             ((ViewGroup) view.getParent()).removeAllViews();
                         }
                         nativeAdContainer.addView(view);
-                        Log.i("AdmostMainNativeAd", "Ready with " + network + adspaceId);
+                        Log.i("AdmostMainNativeAd", "Ready with " + network + ecpm);
 
                     }
 
                     @Override
-                    public void onFail(int i) {
-                        Log.i("AdmostMainNativeAd", "Failed to Load " + i);
+                    public void onFail(int errorCode) {
+                        Log.i("AdmostMainNativeAd", "Failed to Load " + errorCode);
 
                     }
 
@@ -446,21 +446,21 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                     .isRoundedMode(true)
                     .build();
 
-            nativeBanner = new AdMostView(acctivity, acctivity.getString(R.string.admost_native), new AdMostViewListener() {
+            nativeBanner = new AdMostView(activity, activity.getString(R.string.admost_native), new AdMostViewListener() {
                 @Override
-                public void onReady(String network, int adspaceId, View view) {
+                public void onReady(String network, int ecpm, View view) {
                     nativeAdContainer.removeAllViews();
                     if (view.getParent() != null && view.getParent() instanceof ViewGroup) {
                         ((ViewGroup) view.getParent()).removeAllViews();
                     }
                     nativeAdContainer.addView(view);
-                    Log.i("AdmostMainNativeAd", "Ready with " + network + adspaceId);
+                    Log.i("AdmostMainNativeAd", "Ready with " + network + ecpm);
 
                 }
 
                 @Override
-                public void onFail(int i) {
-                    Log.i("AdmostMainNativeAd", "Failed to Load " + i);
+                public void onFail(int errorCode) {
+                    Log.i("AdmostMainNativeAd", "Failed to Load " + errorCode);
 
                 }
 

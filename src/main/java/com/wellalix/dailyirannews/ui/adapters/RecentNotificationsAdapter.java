@@ -78,11 +78,11 @@ public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotif
      * The context must implement ViewModelStoreOwner and LifecycleOwner, since it is cast to both.
      * The ViewModels are therefore shared with that owner rather than scoped to this adapter.
      */
-    public RecentNotificationsAdapter(List<Notification> models, Context mContext, Activity ac, OnItemClickListener onItemClickListener) {
-        this.notificationList = models;
+    public RecentNotificationsAdapter(List<Notification> notifications, Context mContext, Activity activity, OnItemClickListener onItemClickListener) {
+        this.notificationList = notifications;
         this.mContext = mContext;
         this.onItemClickListener = onItemClickListener;
-        this.mActivityContext = ac;
+        this.mActivityContext = activity;
 
         databaseViewModel = new ViewModelProvider((ViewModelStoreOwner) mContext).get(DatabaseViewModel.class);
         commonViewModel = new ViewModelProvider((ViewModelStoreOwner) mContext).get(CommonViewModel.class);
@@ -207,7 +207,7 @@ public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotif
                     // A value of 1 removes the bookmark and 0 adds one. Any other value leaves the
                     // icon and the stored state unchanged.
                     if (databaseViewModel.isNewsBookmarked(postUrl) == 1) {
-                        databaseViewModel.deleteBookmarkByURl(postUrl);
+                        databaseViewModel.deleteBookmarkByUrl(postUrl);
                         holder.ivBookmark.setImageResource(R.drawable.ic_bookmark_unfilled);
                         Utils.showToast(mActivityContext, "Bookmark removed");
                     } else if (databaseViewModel.isNewsBookmarked(postUrl) == 0) {
@@ -223,10 +223,10 @@ public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotif
             holder.ivShare.setOnClickListener(view -> {
                 // A failure to start the chooser is only logged. The user gets no message.
                 try {
-                    Intent i = new Intent(Intent.ACTION_SEND);
-                    i.setType("text/plain");
-                    i.putExtra(Intent.EXTRA_TEXT, postUrl);
-                    mActivityContext.startActivity(Intent.createChooser(i, "Share On:"));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, postUrl);
+                    mActivityContext.startActivity(Intent.createChooser(shareIntent, "Share On:"));
                 } catch (Exception e) {
                     Utils.errorLog("shareNews", "Share news error: " + e.getMessage());
                 }

@@ -189,19 +189,19 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
                                 // The server reply only produces a toast. The icon and the local
                                 // database are updated straight away below, without waiting for
                                 // it.
-                                likeNewsResponseResource.observe((LifecycleOwner) mContext, likeNewsResponseResource1 -> {
-                                    switch (likeNewsResponseResource1.status) {
+                                likeNewsResponseResource.observe((LifecycleOwner) mContext, resource -> {
+                                    switch (resource.status) {
                                         case SUCCESS:
-                                            if (likeNewsResponseResource1.data != null) {
-                                                String msg = likeNewsResponseResource1.data.getMessage();
+                                            if (resource.data != null) {
+                                                String msg = resource.data.getMessage();
                                                 Utils.showToast(mContext, msg);
                                             }
                                             break;
                                         case ERROR:
-                                            Utils.showToast(mContext, likeNewsResponseResource1.message);
+                                            Utils.showToast(mContext, resource.message);
                                             break;
                                     }
-                                    if (likeNewsResponseResource1.status != Resource.Status.LOADING) {
+                                    if (resource.status != Resource.Status.LOADING) {
                                         likeNewsResponseResource.removeObservers((LifecycleOwner) mContext);
                                     }
                                 });
@@ -226,7 +226,7 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
                                     // Unbookmark a post
                                     if (databaseViewModel.isNewsBookmarked(postUrl) == 1) {
                                         // Remove from db and also ui
-                                        databaseViewModel.deleteBookmarkByURl(postUrl);
+                                        databaseViewModel.deleteBookmarkByUrl(postUrl);
                                         holder.ivBookmark.setImageResource(R.drawable.ic_bookmark_unfilled);
 
                                         Utils.showToast(mContext, "Bookmark removed");
@@ -337,7 +337,7 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
 
             nativeAdContainer = itemView.findViewById(R.id.native_ad_container_list);
             if (postListViewType.equals("large")) {
-                AdMostViewBinder binderNative2 = new AdMostViewBinder.Builder(R.layout.custom_layout_native_250)
+                AdMostViewBinder binder = new AdMostViewBinder.Builder(R.layout.custom_layout_native_250)
                         .iconImageId(R.id.ad_app_icon)
                         .titleId(R.id.ad_headline)
                         .callToActionId(R.id.ad_call_to_action)
@@ -372,12 +372,12 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
                     @Override
                     public void onClick(String network) {
                     }
-                }, binderNative2);
+                }, binder);
 
                 // This code is for a unique placement
                 nativeBanner.load("ListNativeLarge");
             }else{
-                AdMostViewBinder binderNative = new AdMostViewBinder.Builder(R.layout.custom_layout_native_90)
+                AdMostViewBinder binder = new AdMostViewBinder.Builder(R.layout.custom_layout_native_90)
                         .iconImageId(R.id.ad_app_icon)
                         .titleId(R.id.ad_headline)
                         .callToActionId(R.id.ad_call_to_action)
@@ -409,7 +409,7 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
                     @Override
                     public void onClick(String network) {
                     }
-                }, binderNative);
+                }, binder);
 
                 // This code is for a unique placement
                 nativeBanner.load("ListNativeSmall");

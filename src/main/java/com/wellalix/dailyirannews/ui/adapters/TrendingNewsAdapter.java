@@ -125,7 +125,7 @@ public class TrendingNewsAdapter extends RecyclerView.Adapter<TrendingNewsAdapte
         // Only content rows bind title, image, buttons and the item click.
         if(getItemViewType(position) == CONTENT) {
             holder.tvPostTitle.setText(news.getNewsTitle());
-            holder.ivPostOPen.setVisibility(View.VISIBLE);
+            holder.ivPostOpen.setVisibility(View.VISIBLE);
             holder.tvPostOpenCount.setVisibility(View.VISIBLE);
             // INVISIBLE keeps the timing view's space in the card, so trending cards keep the same
             // layout as other lists.
@@ -212,7 +212,7 @@ public class TrendingNewsAdapter extends RecyclerView.Adapter<TrendingNewsAdapte
                     // with no toast.
                     if (databaseViewModel.isNewsBookmarked(postUrl) == 1) {
                         // deleting from the database
-                        databaseViewModel.deleteBookmarkByURl(postUrl);
+                        databaseViewModel.deleteBookmarkByUrl(postUrl);
 
                         // change the bookmark button
                         holder.ivBookmark.setImageResource(R.drawable.ic_bookmark_unfilled);
@@ -279,7 +279,7 @@ public class TrendingNewsAdapter extends RecyclerView.Adapter<TrendingNewsAdapte
         TextView tvPostTitle;
         TextView tvPostTiming;
         TextView tvPostOpenCount;
-        ImageView ivPostOPen;
+        ImageView ivPostOpen;
         ImageView ivPostImage;
         ImageView ivShare;
         ImageView ivBookmark;
@@ -290,7 +290,7 @@ public class TrendingNewsAdapter extends RecyclerView.Adapter<TrendingNewsAdapte
             tvPostTitle = itemView.findViewById(R.id.postTitle);
             tvPostTiming = itemView.findViewById(R.id.postTiming);
             tvPostOpenCount = itemView.findViewById(R.id.postOpenCount);
-            ivPostOPen = itemView.findViewById(R.id.ivPostOpen);
+            ivPostOpen = itemView.findViewById(R.id.ivPostOpen);
             ivPostImage = itemView.findViewById(R.id.postImage);
             ivShare = itemView.findViewById(R.id.ivShare);
             ivBookmark = itemView.findViewById(R.id.ivBookmark);

@@ -170,7 +170,7 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
                 @Override
                 public void onClick(View view) {
                     if (databaseViewModel.isNewsBookmarked(postUrl) == 1) {
-                        databaseViewModel.deleteBookmarkByURl(postUrl);
+                        databaseViewModel.deleteBookmarkByUrl(postUrl);
                         holder.ivBookmark.setImageResource(R.drawable.ic_bookmark_unfilled);
 
                         Utils.showToast(mActivity, "Bookmark removed");
@@ -302,7 +302,7 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
 
                 nativeBanner = new AdMostView(activity, activity.getString(R.string.admost_native), new AdMostViewListener() {
                     @Override
-                    public void onReady(String s, int i, View view) {
+                    public void onReady(String network, int ecpm, View view) {
                         // This clears any earlier ad so the container holds only one.
                         nativeAdContainer.removeAllViews();
 
@@ -314,7 +314,7 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
                             }
                         }
                         nativeAdContainer.addView(view);
-                        Log.i("AdmostMainNativeAd", "Ready with " + s + i);
+                        Log.i("AdmostMainNativeAd", "Ready with " + network + ecpm);
                     }
 
                     @Override
@@ -323,8 +323,8 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
                     }
 
                     @Override
-                    public void onFail(int i) {
-                        Log.i("AdmostMainNativeAd", "Failed to Load " + i);
+                    public void onFail(int errorCode) {
+                        Log.i("AdmostMainNativeAd", "Failed to Load " + errorCode);
                     }
 
                 }, binder);
@@ -344,7 +344,7 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
 
                 nativeBanner = new AdMostView(activity, activity.getString(R.string.admost_native), new AdMostViewListener() {
                     @Override
-                    public void onReady(String s, int i, View view) {
+                    public void onReady(String network, int ecpm, View view) {
                         nativeAdContainer.removeAllViews();
 
                         if (view.getParent() != null) {
@@ -353,7 +353,7 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
                             }
                         }
                         nativeAdContainer.addView(view);
-                        Log.i("AdmostMainNativeAd", "Ready with " + s + i);
+                        Log.i("AdmostMainNativeAd", "Ready with " + network + ecpm);
                     }
 
                     @Override
@@ -362,8 +362,8 @@ public class UsersRecommendationAdapter extends RecyclerView.Adapter<UsersRecomm
                     }
 
                     @Override
-                    public void onFail(int i) {
-                        Log.i("AdmostMainNativeAd", "Failed to Load " + i);
+                    public void onFail(int errorCode) {
+                        Log.i("AdmostMainNativeAd", "Failed to Load " + errorCode);
                     }
 
                 }, binder);

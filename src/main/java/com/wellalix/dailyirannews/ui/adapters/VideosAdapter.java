@@ -53,9 +53,9 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
     private boolean isUserSubscribed;
     private int LIST_AD_DELTA = 6;
 
-    public VideosAdapter(List<YoutubeVideo> trendingNews, Context context, Activity activity ,YoutubeVideoClickListener mListener) {
+    public VideosAdapter(List<YoutubeVideo> videos, Context context, Activity activity ,YoutubeVideoClickListener mListener) {
 
-        mVideosList = trendingNews;
+        mVideosList = videos;
         mContext = context;
         mActivityContext = activity;
         youtubeVideoClickListener = mListener;
@@ -77,7 +77,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
         TextView tvPostTitle;
         TextView tvPostTiming;
         TextView tvPostOpenCount;
-        ImageView ivPostOPen;
+        ImageView ivPostOpen;
         ImageView ivPostImage;
         ImageView ivShare;
         ImageView ivBookmark;
@@ -90,7 +90,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
             this.tvPostTitle = itemView.findViewById(R.id.postTitle);
             this.tvPostTiming = itemView.findViewById(R.id.postTiming);
             this.tvPostOpenCount = itemView.findViewById(R.id.postOpenCount);
-            this.ivPostOPen = itemView.findViewById(R.id.ivPostOpen);
+            this.ivPostOpen = itemView.findViewById(R.id.ivPostOpen);
             this.ivPostImage = itemView.findViewById(R.id.postImage);
             this.ivShare = itemView.findViewById(R.id.ivShare);
             this.ivBookmark = itemView.findViewById(R.id.ivBookmark);
@@ -136,7 +136,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
                 nativeBanner = new AdMostView(activity, activity.getString(R.string.admost_native), new AdMostViewListener() {
                     @Override
-                    public void onReady(String network, int position, final View view) {
+                    public void onReady(String network, int ecpm, final View view) {
 
                         // Clearing the container first keeps only one ad in a recycled slot.
                         nativeAdContainer.removeAllViews();
@@ -151,7 +151,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
                         nativeAdContainer.addView(view);
 
-                        Log.i("AdmostMainNativeAd", "Ready with " + network + position);
+                        Log.i("AdmostMainNativeAd", "Ready with " + network + ecpm);
                     }
 
                     @Override
@@ -183,7 +183,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
                 nativeBanner = new AdMostView(activity, activity.getString(R.string.admost_native), new AdMostViewListener() {
                     @Override
-                    public void onReady(String network, int position, View view) {
+                    public void onReady(String network, int ecpm, View view) {
                         nativeAdContainer.removeAllViews();
 
                         if (view.getParent()!=null) {
@@ -193,7 +193,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
                         }
 
                         nativeAdContainer.addView(view);
-                        Log.i("AdmostMainNativeAd", "Ready with " + network + position);
+                        Log.i("AdmostMainNativeAd", "Ready with " + network + ecpm);
                     }
 
                     @Override
@@ -297,9 +297,9 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
             holder.ivLike.setOnClickListener(view -> {
 
-                Bundle pLikeTrendingNews = new Bundle();
-                pLikeTrendingNews.putInt("clicked", 1);
-                mFirebaseAnalytics.logEvent("like_btn_trending_news", pLikeTrendingNews);
+                Bundle params = new Bundle();
+                params.putInt("clicked", 1);
+                mFirebaseAnalytics.logEvent("like_btn_trending_news", params);
 
                 // The server gets the like state as it was before this click. The local toggle
                 // below runs after the request is made and reverses that state. Moving the toggle
@@ -350,7 +350,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
                     // Only a result of exactly 1 or 0 changes the bookmark. Any other value leaves
                     // the icon and storage as they are.
                     if (databaseViewModel.isNewsBookmarked(postUrl) == 1) {
-                        databaseViewModel.deleteBookmarkByURl(postUrl);
+                        databaseViewModel.deleteBookmarkByUrl(postUrl);
                         holder.ivBookmark.setImageResource(R.drawable.ic_bookmark_unfilled);
                         Utils.showToast(mActivityContext, "Bookmark removed");
                     } else if (databaseViewModel.isNewsBookmarked(postUrl) == 0) {

@@ -87,12 +87,12 @@ public class PostsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         return fragment;
     }
 
-    public static PostsFragment postByDateInstance(boolean _isByDateReq, String fDate, String tDate, String category) {
+    public static PostsFragment postByDateInstance(boolean isByDateReq, String startDate, String endDate, String category) {
         PostsFragment fragment = new PostsFragment();
         Bundle args = new Bundle();
-        args.putBoolean("isByDateReq", _isByDateReq);
-        args.putString("startDate", fDate);
-        args.putString("endDate", tDate);
+        args.putBoolean("isByDateReq", isByDateReq);
+        args.putString("startDate", startDate);
+        args.putString("endDate", endDate);
         args.putString("categoryId", category);
         fragment.setArguments(args);
         return fragment;
@@ -164,16 +164,16 @@ public class PostsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 mVisibleItemCount = mLayoutManager.getChildCount();
                 mPastVisibleItems = mLayoutManager.findFirstVisibleItemPosition();
-                int mTotalItemCount = mLayoutManager.getItemCount();
+                int totalItemCount = mLayoutManager.getItemCount();
                 // If the last page added nothing new, mPostNum stays equal to mPreviousPostNum and
                 // further scrolling requests no more pages.
                 if (mPostNum > mPreviousPostNum && !postList.isEmpty()) {
 
                     // Paging needs a list longer than the screen and no load already in flight.
-                    if (mVisibleItemCount != 0 && mTotalItemCount > mVisibleItemCount && !isLoading) {
+                    if (mVisibleItemCount != 0 && totalItemCount > mVisibleItemCount && !isLoading) {
                         // True once the last item is on screen. For example, 5 visible items
                         // starting at index 15 with 20 items in total gives 15 + 5 >= 20.
-                        if ((mVisibleItemCount + mPastVisibleItems) >= mTotalItemCount) {
+                        if ((mVisibleItemCount + mPastVisibleItems) >= totalItemCount) {
                             loadNextPage();
                             // setting previous post number to current news number
                             mPreviousPostNum = mPostNum;

@@ -107,8 +107,8 @@ public class RelatedPostsFragment extends Fragment {
     private void loadRelatedPosts(int id) {
         // Scoped to this fragment, so repeated lookups return the same ViewModel while the
         // fragment lives.
-        CommonViewModel mViewModel = new ViewModelProvider(this).get(CommonViewModel.class);
-        mViewModel.getRelatedPosts(id).observe(getViewLifecycleOwner(), new Observer<Resource<RelatedPosts>>() {
+        CommonViewModel viewModel = new ViewModelProvider(this).get(CommonViewModel.class);
+        viewModel.getRelatedPosts(id).observe(getViewLifecycleOwner(), new Observer<Resource<RelatedPosts>>() {
             @Override
             public void onChanged(Resource<RelatedPosts> relatedPosts) {
                 switch (relatedPosts.status) {

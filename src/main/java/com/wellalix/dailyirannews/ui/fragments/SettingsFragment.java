@@ -164,23 +164,23 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
      * Cancel buttons set the switch back.
      */
     @Override
-    public boolean onPreferenceChange(Preference preference, Object o) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         // Theme values must be exactly "system_default", "dark" or "light". Any other value is
         // stored without changing night mode.
         if (preference instanceof ListPreference) {
             if (preference.getKey().equals("app_theme")) {
-                if(o.equals("system_default")) {
+                if(newValue.equals("system_default")) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 }
-                if(o.equals("dark")) {
+                if(newValue.equals("dark")) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 }
-                if(o.equals("light")) {
+                if(newValue.equals("light")) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
             }
             if (preference.getKey().equals("post_view_type")) {
-                if(o.equals("large")) {
+                if(newValue.equals("large")) {
                     Utils.showToast(getContext(), "Large post view");
                 } else {
                     Utils.showToast(getContext(), "Small post view");

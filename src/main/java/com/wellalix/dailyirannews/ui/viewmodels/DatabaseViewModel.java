@@ -69,7 +69,7 @@ public class DatabaseViewModel extends AndroidViewModel {
     /**
      * Removes by URL, for callers that do not hold the Bookmark entity.
      */
-    public void deleteBookmarkByURl(String url) {
+    public void deleteBookmarkByUrl(String url) {
         repository.deleteBookmarkByUrl(url);
     }
 

@@ -68,7 +68,7 @@ public class DatabaseViewModelTest {
         assertEquals(1, db.isCategoryAvailable(5));
         assertEquals(0, db.isCategoryAvailable(7));
 
-        db.deleteBookmarkByURl("http://news/source/7");
+        db.deleteBookmarkByUrl("http://news/source/7");
         db.deleteLikedNews("http://news/source/7");
         db.deleteCategory(5);
         db.deleteRecentSearchByName("oil");
