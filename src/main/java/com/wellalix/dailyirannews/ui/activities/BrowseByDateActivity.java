@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -222,8 +221,7 @@ public class BrowseByDateActivity extends AppCompatActivity implements PostsFrag
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        final MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.menu_browse_by_date, menu);
+        getMenuInflater().inflate(R.menu.menu_browse_by_date, menu);
         return true;
     }
 

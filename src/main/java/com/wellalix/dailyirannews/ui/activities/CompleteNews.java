@@ -558,8 +558,7 @@ public class CompleteNews extends AppCompatActivity {
         }
 
         if (id == R.id.action_complete_news_open_browser) {
-            boolean isChromeInstalled = Utils.isChromeInstalled(getPackageManager());
-            if (isChromeInstalled) {
+            if (Utils.isChromeInstalled(getPackageManager())) {
                 customTabHelper.loadCustomTab(postUrl);
             } else {
                 Utils.openExternalBrowser(this, postUrl);
@@ -603,10 +602,9 @@ public class CompleteNews extends AppCompatActivity {
         if (id == R.id.action_complete_news_share) {
             // A failed share start is logged and the screen keeps running.
             try {
-                String shareBody = postUrl;
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, postUrl);
                 startActivity(Intent.createChooser(sharingIntent, "Share On:"));
             } catch (Exception e) {
                 Utils.errorLog("shareNews", "Share news error: " + e.getMessage());

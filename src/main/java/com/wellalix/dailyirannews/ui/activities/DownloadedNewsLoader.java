@@ -88,16 +88,13 @@ public class DownloadedNewsLoader extends AppCompatActivity {
             // the last one. DOTALL lets a value cross line breaks, and CASE_INSENSITIVE also
             // matches HREF.
             String pattern = "href=\\\"(.*?)\\\"";
-            Pattern p;
-            Matcher m;
-            p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-            m = p.matcher(contentHTML);
-            links = new ArrayList<>();
+            Pattern p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+            Matcher m = p.matcher(contentHTML);
             while (m.find()) {
                 String urlStr = m.group(1);
                 // Empty hrefs are still added, so an empty href that comes last makes the result
                 // "".
-                links.add(urlStr.isEmpty() ? "" : urlStr);
+                links.add(urlStr);
             }
 
         } catch (PatternSyntaxException ex) {

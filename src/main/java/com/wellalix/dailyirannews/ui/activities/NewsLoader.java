@@ -161,8 +161,7 @@ public class NewsLoader extends AppCompatActivity implements RelatedPostsFragmen
                     url = url.substring(4);
             } else
                 try {
-                    URL url2 = new URL(url);
-                    url = url2.getHost();
+                    url = new URL(url).getHost();
                     if (url.startsWith("www"))
                         url = url.substring(4);
                 } catch (MalformedURLException e) {
@@ -216,7 +215,7 @@ public class NewsLoader extends AppCompatActivity implements RelatedPostsFragmen
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             // From API 33 the FORCE_DARK setting is deprecated, and darkening of web content must
             // be allowed through this call instead.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 binding.webviewPost.getSettings().setAlgorithmicDarkeningAllowed(true);
             }
             // The checks run in this order, so a theme value containing "dark" or "light"
@@ -373,7 +372,7 @@ public class NewsLoader extends AppCompatActivity implements RelatedPostsFragmen
 
             @Override
             public void onReady(String network, int ecpm, View view) {
-                LinearLayout ll = (LinearLayout) findViewById(R.id.banner_container_news_loader);
+                LinearLayout ll = findViewById(R.id.banner_container_news_loader);
                 ll.removeAllViews();
                 // The ad view is detached from any previous parent before being added, for the
                 // same single-parent rule as the native ad.
@@ -638,10 +637,9 @@ public class NewsLoader extends AppCompatActivity implements RelatedPostsFragmen
             // The share text is the post's source URL. The catch keeps a failed chooser launch
             // from closing the screen.
             try {
-                String shareText = postUrlToSave;
                 Intent myIntent = new Intent(Intent.ACTION_SEND);
                 myIntent.setType("text/plain");
-                myIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                myIntent.putExtra(Intent.EXTRA_TEXT, postUrlToSave);
                 startActivity(Intent.createChooser(myIntent, "Share On:"));
             } catch (Exception e) {
                 Utils.errorLog("shareNews", "Share news error: " + e.getMessage());

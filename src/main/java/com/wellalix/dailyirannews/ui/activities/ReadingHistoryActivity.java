@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.ViewModelProvider;
@@ -207,10 +206,7 @@ public class ReadingHistoryActivity extends AppCompatActivity {
             if (mAdapter.getItemCount() == 0) {
                 Utils.showToast(mContext, "No reading history to delete");
             } else {
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mContext);
-                AlertDialog alert;
-
-                alert = builder.setTitle("Confirm Delete").setMessage("Do you want to delete all reading history")
+                new MaterialAlertDialogBuilder(mContext).setTitle("Confirm Delete").setMessage("Do you want to delete all reading history")
                         .setCancelable(false)
                         .setPositiveButton("Yes", (dialog, which) -> {
                             viewModel.deleteAllReadingHistory();
@@ -220,8 +216,7 @@ public class ReadingHistoryActivity extends AppCompatActivity {
                             finish();
                             startActivity(getIntent());
 
-                        }).setNegativeButton("No", (dialog, which) -> dialog.dismiss()).create();
-                alert.show();
+                        }).setNegativeButton("No", (dialog, which) -> dialog.dismiss()).create().show();
             }
         }
         return super.onOptionsItemSelected(item);

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -161,9 +160,7 @@ public class SavedSearchesActivity extends AppCompatActivity implements PostsFra
             if (mAdapter.getItemCount() == 0) {
                 Utils.showToast(mContext, "No saved searches to delete.");
             } else {
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mContext);
-                AlertDialog alert;
-                alert = builder.setTitle("Confirm Delete").setMessage("Do you want to delete all saved searches")
+                new MaterialAlertDialogBuilder(mContext).setTitle("Confirm Delete").setMessage("Do you want to delete all saved searches")
                         .setCancelable(false)
                         .setPositiveButton("Yes", (dialog, which) -> {
                             viewModel.deleteAllRecentSearches();
@@ -171,8 +168,7 @@ public class SavedSearchesActivity extends AppCompatActivity implements PostsFra
                             finish();
                             startActivity(getIntent());
                         })
-                        .setNegativeButton("No", (dialog, which) -> dialog.dismiss()).create();
-                alert.show();
+                        .setNegativeButton("No", (dialog, which) -> dialog.dismiss()).create().show();
             }
         }
         return super.onOptionsItemSelected(item);

@@ -120,8 +120,7 @@ public class UsersRecommendationActivity extends AppCompatActivity implements
                     // With null data, the progress bar stays visible and the list stays hidden.
                     if (usersRecommendationsResource.data != null) {
                         usersRecommendationsList.clear();
-                        List<UsersRecommendations> recommendationsList = usersRecommendationsResource.data;
-                        for (UsersRecommendations recommendation : recommendationsList) {
+                        for (UsersRecommendations recommendation : usersRecommendationsResource.data) {
                             int newsLiked = recommendation.getNewsLiked();
                             // Items with zero likes are skipped. For example, of results liked 0,
                             // 2 and 5 times, only the last two are shown.

@@ -129,8 +129,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
         if (viewType == 0) {
             postListView.setVisibility(View.GONE);
         }
-        MyViewHolder holder = new MyViewHolder(postListView);
-        return holder;
+        return new MyViewHolder(postListView);
 
     }
 
@@ -151,12 +150,12 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvPostTitle = (TextView) itemView.findViewById(R.id.postTitle);
-            tvPostTiming = (TextView) itemView.findViewById(R.id.postTiming);
-            ivPostImage = (ImageView) itemView.findViewById(R.id.postImage);
-            ivShare = (ImageView) itemView.findViewById(R.id.ivShare);
-            ivBookmark = (ImageView) itemView.findViewById(R.id.ivBookmark);
-            ivLike = (ImageView) itemView.findViewById(R.id.ivLike);
+            tvPostTitle = itemView.findViewById(R.id.postTitle);
+            tvPostTiming = itemView.findViewById(R.id.postTiming);
+            ivPostImage = itemView.findViewById(R.id.postImage);
+            ivShare = itemView.findViewById(R.id.ivShare);
+            ivBookmark = itemView.findViewById(R.id.ivBookmark);
+            ivLike = itemView.findViewById(R.id.ivLike);
         }
 
     }
@@ -216,7 +215,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
                                  switch (listResource.status) {
                                      case SUCCESS:
                                          if(listResource.data != null) {
-                                             String message = ((LikeNewsResponse) listResource.data).getMessage();
+                                             String message = listResource.data.getMessage();
                                              Utils.showToast(mContext, message);
                                          }
                                          break;
@@ -386,7 +385,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.MyViewHolder
             // mContext was set to the parent's context just before this holder was built.
             String postViewType = AppPreferences.getPostListViewType(mContext);
 
-            nativeAdContainer = (LinearLayout) itemView.findViewById(R.id.native_ad_container_list);
+            nativeAdContainer = itemView.findViewById(R.id.native_ad_container_list);
 
 
             if(postViewType.equals("large"))

@@ -171,7 +171,7 @@ public class RecentNotificationsAdapter extends RecyclerView.Adapter<RecentNotif
                     switch (resource.status) {
                         case SUCCESS:
                             if (resource.data != null) {
-                                String message = ((LikeNewsResponse) resource.data).getMessage();
+                                String message = resource.data.getMessage();
                                 Utils.showToast(mContext, message);
                             }
                             break;

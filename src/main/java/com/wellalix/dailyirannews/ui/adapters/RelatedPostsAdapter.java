@@ -48,7 +48,7 @@ import java.util.List;
 public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapter.ViewHolder> {
 
     /**
-     * View type for post rows. getItemViewType returns the literal 2, which must match this.
+     * View type for post rows, returned by getItemViewType.
      * LIST_AD_DELTA (3) is both the ad interval and the ad view type, so it must stay different
      * from 2 and from the divider type 0.
      */
@@ -129,15 +129,14 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
         // Only post rows are filled in and clickable. Ad and divider holders keep their views
         // exactly as they were inflated.
         if (getItemViewType(position) == CONTENT) {
-            RelatedPost post = relatedPost;
-            holder.tvPostTitle.setText(post.getRelatedPostTitle());
-            holder.tvPostTime.setText(post.getRelatedPostDate());
+            holder.tvPostTitle.setText(relatedPost.getRelatedPostTitle());
+            holder.tvPostTime.setText(relatedPost.getRelatedPostDate());
             Glide.with(mContext)
-                    .load(post.getPostImage().getRelatedPostImage())
+                    .load(relatedPost.getPostImage().getRelatedPostImage())
                     .into(holder.ivPostImage);
 
-            String postTitle = post.getRelatedPostTitle();
-            String postImageUrl = post.getPostImage().getRelatedPostImage();
+            String postTitle = relatedPost.getRelatedPostTitle();
+            String postImageUrl = relatedPost.getPostImage().getRelatedPostImage();
 
             // Bookmark and like state is keyed by the source URL found inside the full post
             // content, not by the post id. So the icons and the like, bookmark and share listeners
@@ -147,7 +146,7 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
             if (holder.postContent != null) {
                 holder.postContent.removeObservers((FragmentActivity) mContext);
             }
-            holder.postContent = commonViewModel.getRelatedPostContent(post.getRelatedPostId());
+            holder.postContent = commonViewModel.getRelatedPostContent(relatedPost.getRelatedPostId());
             holder.postContent.
                     observe((FragmentActivity) mContext, relatedPostContentResource -> {
 
@@ -251,8 +250,7 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setType("text/plain");
                                     // The extracted source URL is shared, not the post title.
-                                    String shareBody = postUrl;
-                                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                                    sharingIntent.putExtra(Intent.EXTRA_TEXT, postUrl);
                                     mActivity.startActivity(Intent.createChooser(sharingIntent, "Share On:"));
                                 } catch (Exception e) {
                                     Utils.errorLog("shareNews", "Share news error: " + e.getMessage());
@@ -297,7 +295,7 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RelatedPostsAdapte
         if (relatedPostList.get(position - adsBefore(position)).getDivider()) {
             return 0;
         }
-        return 2;
+        return CONTENT;
     }
 
     /**

@@ -312,7 +312,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
                         case SUCCESS: {
 
                             if (resource.data != null) {
-                                String message = ((LikeNewsResponse) resource.data).getMessage();
+                                String message = resource.data.getMessage();
                                 Utils.showToast(mContext, message);
                             }
                             break;

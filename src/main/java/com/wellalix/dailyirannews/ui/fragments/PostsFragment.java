@@ -237,7 +237,7 @@ public class PostsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                 // duplicates by Post equality and keeps first-seen order.
                                 LinkedHashSet<Post> hashSet = new LinkedHashSet<>(postList);
                                 postList.clear();
-                                postList.addAll(new ArrayList<>(hashSet));
+                                postList.addAll(hashSet);
                                 // Feeds the paging guard in onScrolled. A load that leaves the
                                 // size unchanged stops further paging.
                                 mPostNum = postList.size();

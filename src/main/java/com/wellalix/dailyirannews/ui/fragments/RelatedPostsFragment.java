@@ -126,7 +126,7 @@ public class RelatedPostsFragment extends Fragment {
                         // original order.
                         LinkedHashSet<RelatedPost> hashSet = new LinkedHashSet<>(relatedPostList);
                         relatedPostList.clear();
-                        relatedPostList.addAll(new ArrayList<>(hashSet));
+                        relatedPostList.addAll(hashSet);
                         mAdapter.notifyDataSetChanged();
                         break;
                     case ERROR:

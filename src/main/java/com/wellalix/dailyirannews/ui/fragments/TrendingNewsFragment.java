@@ -92,7 +92,7 @@ public class TrendingNewsFragment extends Fragment implements SwipeRefreshLayout
                     // Duplicates are decided by TrendingNews equals/hashCode, and the first copy
                     // stays, e.g. [A, B, A, C] becomes [A, B, C].
                     trendingNewsList.clear();
-                    trendingNewsList.addAll(new ArrayList<>(hashSet));
+                    trendingNewsList.addAll(hashSet);
                     mAdapter.notifyDataSetChanged();
                     binding.tvLoadingNews.setVisibility(View.GONE);
                     break;

@@ -87,7 +87,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     // Duplicates are decided by YoutubeVideo equals/hashCode, and the first copy
                     // stays, e.g. [V1, V2, V1] becomes [V1, V2].
                     videoList.clear();
-                    videoList.addAll(new ArrayList<>(hsVideo));
+                    videoList.addAll(hsVideo);
                     adapter.notifyDataSetChanged();
                     binding.tvLoadingNews.setVisibility(View.GONE);
                     break;
